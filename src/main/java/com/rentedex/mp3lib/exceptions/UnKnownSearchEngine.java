@@ -1,0 +1,44 @@
+package com.rentedex.mp3lib.exceptions;
+
+/**
+ * Exception which is thrown when passed search 
+ * Engine type does not match with any of the supported Engines
+ * 
+ */
+public class UnKnownSearchEngine extends Exception {
+
+    /**
+     * Serialization version. Change it whenever the serialized form of this exception changes
+     * incompatibly.
+     */
+    private static final long serialVersionUID = 5533128703924787430L;
+    
+    private String message = null;
+    
+    public UnKnownSearchEngine() {
+        super();
+    }
+    
+    public UnKnownSearchEngine(String message) {
+        super(message);
+    }
+    
+    public UnKnownSearchEngine(String message, Throwable cause) {
+        super(message, cause);
+    }
+    
+    public UnKnownSearchEngine(Throwable cause) {
+        super(cause);
+    }
+    
+    @Override
+    public String getMessage() {
+        return message;
+    }
+    
+    @Override
+    public String toString() {
+        return message;
+    }
+    
+}
