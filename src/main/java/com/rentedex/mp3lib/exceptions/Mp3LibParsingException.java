@@ -21,10 +21,12 @@ public class Mp3LibParsingException extends Exception {
     
     public Mp3LibParsingException(String message) {
         super(message);
+        this.message = message;
     }
     
     public Mp3LibParsingException(String message, Throwable cause) {
         super(message, cause);
+        this.message = message;
     }
     
     public Mp3LibParsingException(Throwable cause) {

@@ -21,10 +21,12 @@ public class UnKnownSearchEngine extends Exception {
     
     public UnKnownSearchEngine(String message) {
         super(message);
+        this.message = message;
     }
     
     public UnKnownSearchEngine(String message, Throwable cause) {
         super(message, cause);
+        this.message = message;
     }
     
     public UnKnownSearchEngine(Throwable cause) {

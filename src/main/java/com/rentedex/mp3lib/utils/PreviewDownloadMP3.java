@@ -108,16 +108,16 @@ public class PreviewDownloadMP3
                 protected String doInBackground(Object... paramss) {
                         // Sources not matched below keep their original url as the playable link.
                         String embededLink = track.url;
-                        if ("SoundBoul".equals(track.source)) {
+                        if ("SoundBoul".equals(track.engineName)) {
                                 embededLink = track.url;
                         }
-                        else if ("GoEar".equals(track.source)) {
+                        else if ("GoEar".equals(track.engineName)) {
                                 embededLink = GoEarEngine.resolveRedirect(track);
                         }
-                        else if ("HulkShare".equals(track.source)) {
+                        else if ("HulkShare".equals(track.engineName)) {
                                 embededLink = track.url;
                         }
-                        else if ("Mp3Skull".equals(track.source)) {
+                        else if ("Mp3Skull".equals(track.engineName)) {
                                 embededLink = Mp3SkullEngine.buildDownloadUrl(track);
                         }
                         return embededLink;
@@ -297,7 +297,7 @@ PreviewDownloadMP3.getInstance(this)
 
                 final SongInfo song = search.getTrack(which);
                 Logger.log(PreviewDownloadMP3.class, "4.Getting the track"+song);
-                ResourceHelper.showMessage(context, 1, song.source);
+                ResourceHelper.showMessage(context, 1, song.engineName);
                 // Custom Dialog
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -321,10 +321,10 @@ PreviewDownloadMP3.getInstance(this)
                                 // playerUrl holds the link resolved by PlayerUrlLoader, so a
                                 // download started before loading finishes uses the previous or
                                 // empty value.
-                                helper.startDownload(song.title, playerUrl, ".mp3");                            
+                                helper.startDownload(song.name, playerUrl, ".mp3");                            
                                 
                                 // record this download
-                                NetworkHelper.getInstance(context).recordDownload(context, song.source);
+                                NetworkHelper.getInstance(context).recordDownload(context, song.engineName);
                                 
                         }
                 });
@@ -346,7 +346,7 @@ PreviewDownloadMP3.getInstance(this)
                 seekBarProgress.setOnTouchListener(this);
                 Logger.log(PreviewDownloadMP3.class, "7. seekBarProgress.");
                 
-                ((TextView) dialog.findViewById(ResourceHelper.getIdentifier(context, "mp3title", "id"))).setText(song.title);
+                ((TextView) dialog.findViewById(ResourceHelper.getIdentifier(context, "mp3title", "id"))).setText(song.name);
                 
                 previewErrorTextId = ResourceHelper.getIdentifier(context, "previewErrorText", "id");
                 previewErrorTextView = (LinearLayout) dialog.findViewById(previewErrorTextId);

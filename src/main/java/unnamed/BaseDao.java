@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public abstract class BaseDao
+{
+  protected SQLiteDatabase db = ZendeVo.getDatabase();
+}
