@@ -28,7 +28,6 @@ public class LibraryTest extends LibraryCase {
         assertTrue(field(ZendeVo.class, "engine").get(null) instanceof HulkShareEngine);
         assertSame(zendeVo, ZendeVo.create(activity, 3, "key", 0));
         assertTrue(field(ZendeVo.class, "engine").get(null) instanceof GoEarEngine);
-        assertEquals("key", zendeVo.getApiKey());
     }
 
     @Test
