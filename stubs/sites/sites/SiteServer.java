@@ -78,6 +78,7 @@ public final class SiteServer {
                             + "value=\"http://old.hulkshare.com/dl/%1$s\"><input id=\"%1$s_duration\" value=\"%3$d\">"
                             + "</li>%n", id, song[1], 180 + song[1].length()));
                 }
+                page.append("<li class=\"more\"><a href=\"?page=2\">More</a></li>");
                 break;
             case "www.goear.com":
                 String[] parts = path.split("/");
@@ -89,10 +90,12 @@ public final class SiteServer {
                     sendFile(exchange, path);
                     return;
                 } else if (path.startsWith("/search/")) {
+                    exchange.getResponseHeaders().add("Content-Type", "application/xhtml+xml");
                     page.append("<ol class=\"board_list results_list\">");
                     for (String[] song : find(URLDecoder.decode(parts[2], StandardCharsets.UTF_8))) {
                         page.append(String.format("<li><div><h4><a href=\"http://www.goear.com/listen/%s/%s\">%s</a>"
-                                + "</h4></div></li>%n", song[2], slug(song[1]), song[1]));
+                                + "</h4><li class=\"description\"><a>%s</a></li></div></li>%n", song[2], slug(song[1]),
+                                song[1], song[0]));
                     }
                     page.append("</ol>");
                 }
@@ -104,10 +107,10 @@ public final class SiteServer {
                 }
                 String query = URLDecoder.decode(path.substring("/mp3/".length(), path.length() - ".html".length()),
                         StandardCharsets.UTF_8);
-                for (String[] song : find(query)) {
+                for (String[] song : find(query, true)) {
                     page.append(String.format("<div id=\"song_html\"><div class=\"left\">192 kbps</div>"
-                            + "<div id=\"right_song\">%s - %s mp3</div><a href=\"http://mp3skull.com/get/%s/%s.mp3\">"
-                            + "Download</a></div>%n", song[0], song[1], song[2], song[1].replace(' ', '_')));
+                            + "<div id=\"right_song\">%s - %s mp3</div>%s</div>%n", song[0], song[1], song[2].equals("0")
+                            ? "" : "<a href=\"http://mp3skull.com/get/" + song[2] + "/" + song[1] + ".mp3\">Download</a>"));
                 }
                 break;
             case "dl.soundowl.com":
@@ -141,28 +144,34 @@ public final class SiteServer {
         send(exchange, 200, page.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The songs whose artist and title hold every word of the query. */
+    /** The songs whose artist and title hold every word of the query, but those taken down (file id 0). */
     private static List<String[]> find(String query) {
+        return find(query, false);
+    }
+
+    private static List<String[]> find(String query, boolean takenDown) {
         List<String[]> found = new ArrayList<>();
         for (String[] song : SONGS) {
             boolean all = true;
             for (String word : query.toLowerCase().split("\\s+")) {
                 all &= (song[0] + " " + song[1]).toLowerCase().contains(word);
             }
-            if (all) {
+            if (all && (takenDown || !song[2].equals("0"))) {
                 found.add(song);
             }
         }
         return found;
     }
 
+    /** The query parameter's value; of two with the same name the later counts, as on the sites' servers. */
     private static String param(String rawQuery, String name) {
+        String value = "";
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
             if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+                value = URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
             }
         }
-        return "";
+        return value;
     }
 
     private static String slug(String title) {

@@ -71,7 +71,7 @@ public final class GoEarEngine implements SearchEngine2
           Element localElement2 = (Element)localElement1.select("a").first();
           String str1 = localElement2.attr("href").split("/")[4];
           String str2 = localElement1.select("li > div > h4 > a").text();
-          String str3 = localElement2.select("li > div > li.description > a").text();
+          String str3 = localElement1.select("li > div > li.description > a").text();
           SongInfo localSongInfo = new SongInfo();
           localSongInfo.name = str2;
           localSongInfo.artist = str3;

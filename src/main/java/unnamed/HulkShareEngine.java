@@ -26,13 +26,14 @@ public final class HulkShareEngine
   {
     ArrayList localArrayList = new ArrayList();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&q=rihana&rows_show=20&page=1&p=1", new Object[] { URLEncoder.encode(paramString, "UTF-8") })).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
+      Elements localElements1 = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&rows_show=20&page=1&p=1", new Object[] { URLEncoder.encode(paramString, "UTF-8") })).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
       if ((localElements1 != null) && (localElements1.size() != 0)) {
         for (Element localElement : localElements1) {
           String str1 = localElement.attr("id");
-          if (!StringUtils.isBlank(str1)) {
-            str1 = str1.split("_")[1];
+          if (str1.indexOf("_") == -1) {
+            continue;
           }
+          str1 = str1.split("_")[1];
           String str2 = localElement.select("input#" + str1 + "_title").attr("value");
           String str3 = localElement.select("input#" + str1 + "_file_id").attr("value");
           String str4 = localElement.select("input#" + str1 + "_file_image").attr("value");

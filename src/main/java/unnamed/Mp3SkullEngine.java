@@ -24,7 +24,7 @@ public final class Mp3SkullEngine
       String str1 = str.substring(0, i + 1);
       int j = i + 1;
       try {
-        String str2 = URLEncoder.encode(str.substring(j), "UTF-8");
+        String str2 = URLEncoder.encode(str.substring(j).replace("%20", " "), "UTF-8").replace("+", "%20");
         str = str1 + str2;
       } catch (Exception localException) {
         str = paramSongInfo.url;
@@ -75,6 +75,9 @@ public final class Mp3SkullEngine
               localSongInfo.url = localElement1.attr("href").replace(" ", "%20");
             }
           }
+          if (localSongInfo.url == null) {
+            continue;
+          }
           localSongInfo.id = localSongInfo.url.hashCode();
           localSongInfo.engineName = "Mp3Skull";
           localSongInfo.artist = "";
@@ -112,6 +115,6 @@ public final class Mp3SkullEngine
     {
     }
     String str2 = str1.replaceAll("'", "");
-    return Arrays.asList(str2.split(","));
+    return str2.isEmpty() ? new ArrayList<String>() : Arrays.asList(str2.split(","));
   }
 }

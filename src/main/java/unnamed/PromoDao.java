@@ -77,22 +77,26 @@ public final class PromoDao extends BaseDao
 
   public final void replaceAll(List<PromoItem> paramList)
   {
+    this.db.beginTransaction();
     this.db.execSQL("delete from promo_items");
     SQLiteStatement localSQLiteStatement = this.db.compileStatement("INSERT INTO promo_items( title , url , img , premium , description , installed , popup_count) VALUES (? , ? , ? , ? ,? ,? , ?);");
-    this.db.beginTransaction();
-    for (PromoItem localPromoItem : paramList) {
-      localSQLiteStatement.clearBindings();
-      localSQLiteStatement.bindString(1, localPromoItem.title);
-      localSQLiteStatement.bindString(2, localPromoItem.url);
-      localSQLiteStatement.bindString(3, localPromoItem.img);
-      localSQLiteStatement.bindString(4, localPromoItem.premium);
-      localSQLiteStatement.bindString(5, localPromoItem.description);
-      localSQLiteStatement.bindString(6, localPromoItem.installed);
-      localSQLiteStatement.bindLong(7, localPromoItem.popupCount);
-      localSQLiteStatement.execute();
+    try {
+      for (PromoItem localPromoItem : paramList) {
+        localSQLiteStatement.clearBindings();
+        localSQLiteStatement.bindString(1, localPromoItem.title);
+        localSQLiteStatement.bindString(2, localPromoItem.url);
+        localSQLiteStatement.bindString(3, localPromoItem.img);
+        localSQLiteStatement.bindString(4, localPromoItem.premium);
+        localSQLiteStatement.bindString(5, localPromoItem.description);
+        localSQLiteStatement.bindString(6, localPromoItem.installed);
+        localSQLiteStatement.bindLong(7, localPromoItem.popupCount);
+        localSQLiteStatement.execute();
+      }
+      this.db.setTransactionSuccessful();
+    } finally {
+      localSQLiteStatement.close();
+      this.db.endTransaction();
     }
-    this.db.setTransactionSuccessful();
-    this.db.endTransaction();
   }
 
   public final boolean loadStatus(PromoItem paramPromoItem, String paramString) {

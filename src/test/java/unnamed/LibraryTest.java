@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +82,12 @@ public class LibraryTest extends LibraryCase {
         dao.loadStatus(read, "u?id=next");
         assertEquals("Y", read.installed);
         assertEquals(false, dao.loadStatus(read, "u?id=none"));
+
+        try {
+            dao.replaceAll(Arrays.asList(promo(null, "Y", "N", 0)));
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertFalse(ZendeVo.getDatabase().inTransaction());
+        }
     }
 }

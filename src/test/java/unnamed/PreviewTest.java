@@ -12,6 +12,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.rentedex.mp3lib.utils.PreviewDownloadMP3;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,16 +80,27 @@ public class PreviewTest extends LibraryCase {
         playPause.performClick();
         assertFalse(player().isPlaying());
         assertEquals(ResourceHelper.getIdentifier(activity, "play", "drawable"), shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         playPause.performClick();
         assertTrue(player().isPlaying());
         assertEquals(ResourceHelper.getIdentifier(activity, "pause", "drawable"), shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(45, seekBar.getProgress());
+    }
+
+    @Test
+    public void cancelBeforeTheLinkLoadsPlaysNothing() throws Exception {
+        Dialog dialog = preview(2, "love");
+        dialog.findViewById(id("cancel")).performClick();
+        idle();
+        assertFalse(player().isPlaying());
     }
 
     @Test
     public void playsTheEncodedMp3SkullUrl() throws Exception {
         preview(0, "stop");
         idle();
-        assertEquals(DataSource.toDataSource("http://mp3skull.com/get/1003/Don%27t_Stop.mp3"), shadowOf(player()).getDataSource());
+        assertEquals(DataSource.toDataSource("http://mp3skull.com/get/1003/Don%27t%20Stop.mp3"), shadowOf(player()).getDataSource());
     }
 
     @Test
@@ -124,5 +138,8 @@ public class PreviewTest extends LibraryCase {
         assertEquals("http://old.hulkshare.com/dl/1001?d=1", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().toString().endsWith(Environment.DIRECTORY_DOWNLOADS + "/Love Letters.mp3"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("downloads_HulkShare", 0));
+
+        preview(1, "machine").findViewById(id("download")).performClick();
+        assertEquals("http://old.hulkshare.com/dl/1002?d=1", shadowOf(downloads.getRequest(1)).getUri().toString());
     }
 }

@@ -77,7 +77,7 @@ public class SitesTest extends LibraryCase {
 
     @Test
     public void searchesMp3Skull() throws Exception {
-        searches(0, "http://mp3skull.com/get/1002/Love_Machine.mp3");
+        searches(0, "http://mp3skull.com/get/1002/Love%20Machine.mp3");
     }
 
     @Test
@@ -94,6 +94,7 @@ public class SitesTest extends LibraryCase {
     public void searchesGoEar() throws Exception {
         searches(3, "http://www.goear.com/action/sound/get/1002");
         assertEquals("1002", new SearchEngine(activity).getTrack(1).sourceId);
+        assertEquals("The Wires", new GoEarEngine().search("love").get(1).artist);
     }
 
     @Test

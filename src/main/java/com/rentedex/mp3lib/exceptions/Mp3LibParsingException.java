@@ -31,6 +31,7 @@ public class Mp3LibParsingException extends Exception {
     
     public Mp3LibParsingException(Throwable cause) {
         super(cause);
+        this.message = super.getMessage();
     }
     
     @Override

@@ -31,6 +31,7 @@ public class UnKnownSearchEngine extends Exception {
     
     public UnKnownSearchEngine(Throwable cause) {
         super(cause);
+        this.message = super.getMessage();
     }
     
     @Override

@@ -56,6 +56,8 @@ public class PreviewDownloadMP3
         
         private String playerUrl = "";
         
+        private PlayerUrlLoader playerUrlLoader;
+        
         /**
          * Private constructor, so instances come only from getInstance.
          */
@@ -169,6 +171,8 @@ public class PreviewDownloadMP3
                          mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds
                          if(!mediaPlayer.isPlaying()){
                                  mediaPlayer.start();
+                                 handler.removeCallbacks(notification);
+                                 primarySeekBarProgressUpdater();
                                  buttonPlayPause.setImageResource(pauseDrawableId);
                          }else {
                                  mediaPlayer.pause();
@@ -187,7 +191,7 @@ public class PreviewDownloadMP3
                  seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length"
                  if (mediaPlayer.isPlaying()) {
                          // The update repeats every second only while playing. After a pause or
-                         // completion it stops rescheduling itself.
+                         // completion it stops rescheduling itself, and play starts it again.
                          handler.postDelayed(notification,1000);
                  }
          }
@@ -201,12 +205,15 @@ public class PreviewDownloadMP3
          * Method which releases the hold of <code>MediaPlayer</code>
           */
          private void releasePlayer() {
+                 if (playerUrlLoader != null) {
+                     playerUrlLoader.cancel(false);
+                 }
                  if (mediaPlayer != null) {
                      if (mediaPlayer.isPlaying()) {
                          mediaPlayer.stop();
                      }
                      mediaPlayer.reset();
-                     handler.removeCallbacksAndMessages(notification);
+                     handler.removeCallbacks(notification);
                  }
          }
 
@@ -318,10 +325,9 @@ PreviewDownloadMP3.getInstance(this)
                                 releasePlayer();
                                 
                                 DownloadHelper helper = DownloadHelper.getInstance(context);
-                                // playerUrl holds the link resolved by PlayerUrlLoader, so a
-                                // download started before loading finishes uses the previous or
-                                // empty value.
-                                helper.startDownload(song.name, playerUrl, ".mp3");                            
+                                // song.url holds the link resolved by PlayerUrlLoader, or the
+                                // search result link while loading is not finished.
+                                helper.startDownload(song.name, song.url, ".mp3");                            
                                 
                                 // record this download
                                 NetworkHelper.getInstance(context).recordDownload(context, song.engineName);
@@ -373,6 +379,7 @@ PreviewDownloadMP3.getInstance(this)
                 Logger.log(PreviewDownloadMP3.class, "7. dialog.show()");
                 // This starts only after every view field is assigned, because onPrepared and
                 // onError update those views when loading finishes.
-                new PlayerUrlLoader(song).execute();
+                playerUrlLoader = new PlayerUrlLoader(song);
+                playerUrlLoader.execute();
          }
 }
