@@ -17,7 +17,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public final class GoEarEngine implements SearchEngine2
+public final class GoEarEngine implements SearchEngine
 {
   public static String resolveRedirect(SongInfo paramSongInfo)
   {

@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public final class Mp3SkullEngine
-  implements SearchEngine2
+  implements SearchEngine
 {
   public static String buildDownloadUrl(SongInfo paramSongInfo)
   {

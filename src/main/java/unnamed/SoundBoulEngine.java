@@ -13,7 +13,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public final class SoundBoulEngine
-  implements SearchEngine2
+  implements SearchEngine
 {
   @Override
   public final String getName()

@@ -25,8 +25,8 @@ public final class ZendeVo
   private static ZendeVo instance;
   private static int mode;
   private static DatabaseHelper dbHelper;
-  private static SearchEngine2 engine;
-  private static SparseArray<SearchEngine2> engines = new SparseArray();
+  private static SearchEngine engine;
+  private static SparseArray<SearchEngine> engines = new SparseArray();
   private String apiKey;
 
   private ZendeVo(Activity paramActivity, String paramString, int paramInt)
@@ -35,7 +35,7 @@ public final class ZendeVo
     mode = paramInt;
     NetworkHelper.initialize(paramActivity);
     dbHelper = new DatabaseHelper(paramActivity, StringUtils.getDatabaseName(paramActivity), StringUtils.getDatabaseVersion(paramActivity));
-    new SearchEngine(paramActivity).refresh();
+    new SearchResultDao(paramActivity).refresh();
     new ConfigTask(paramActivity).execute(new String[0]);
   }
 
@@ -59,7 +59,7 @@ public final class ZendeVo
     if (!bool) {
       return null;
     }
-    engine = (SearchEngine2)engines.get(paramInt1);
+    engine = (SearchEngine)engines.get(paramInt1);
     if (engine == null) {
       switch (paramInt1)
       {
@@ -82,7 +82,7 @@ public final class ZendeVo
       StringUtils.saveEngine(paramActivity, 0, engine.getName());
       return instance;
     }
-    engine = (SearchEngine2)engines.get(paramInt1);
+    engine = (SearchEngine)engines.get(paramInt1);
     return instance;
   }
 
@@ -102,9 +102,9 @@ public final class ZendeVo
     ArrayList<Tracks> localObject;
     if (Prefs.isAuthorized()) {
       List<SongInfo> localList = engine.search(paramString);
-      SearchEngine localSearchEngine = new SearchEngine(paramActivity);
+      SearchResultDao searchResults = new SearchResultDao(paramActivity);
       if ((localList != null) && (!localList.isEmpty())) {
-        localSearchEngine.save(localList);
+        searchResults.save(localList);
       }
       localObject = new ArrayList<Tracks>();
       if ((localList != null) && (!localList.isEmpty())) {

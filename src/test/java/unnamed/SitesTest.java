@@ -69,7 +69,7 @@ public class SitesTest extends LibraryCase {
             names.add(track.getName().trim());
         }
         assertEquals(Arrays.asList("Love Letters", "Love Machine"), names);
-        SongInfo second = new SearchEngine(activity).getTrack(1);
+        SongInfo second = new SearchResultDao(activity).getTrack(1);
         assertEquals("Love Machine", second.name.trim());
         assertEquals(secondUrl, second.url);
         assertTrue(zendeVo.searchTracks(activity, "nothing like it").isEmpty());
@@ -93,7 +93,7 @@ public class SitesTest extends LibraryCase {
     @Test
     public void searchesGoEar() throws Exception {
         searches(3, "http://www.goear.com/action/sound/get/1002");
-        assertEquals("1002", new SearchEngine(activity).getTrack(1).sourceId);
+        assertEquals("1002", new SearchResultDao(activity).getTrack(1).sourceId);
         assertEquals("The Wires", new GoEarEngine().search("love").get(1).artist);
     }
 

@@ -22,7 +22,7 @@ import unnamed.Logger;
 import unnamed.Mp3SkullEngine;
 import unnamed.NetworkHelper;
 import unnamed.ResourceHelper;
-import unnamed.SearchEngine;
+import unnamed.SearchResultDao;
 import unnamed.SongInfo;
 
 /**
@@ -300,9 +300,9 @@ PreviewDownloadMP3.getInstance(this)
                 // first.
                 releasePlayer();
                 
-                final SearchEngine search = new SearchEngine(context);
+                final SearchResultDao searchResults = new SearchResultDao(context);
 
-                final SongInfo song = search.getTrack(which);
+                final SongInfo song = searchResults.getTrack(which);
                 Logger.log(PreviewDownloadMP3.class, "4.Getting the track"+song);
                 ResourceHelper.showMessage(context, 1, song.engineName);
                 // Custom Dialog
