@@ -24,10 +24,9 @@ public final class GoEarEngine implements SearchEngine
     String str1 = "";
     try {
       StringUtils.fetch("http://www.goear.com/listen/" + paramSongInfo.sourceId);
-      String str2 = paramSongInfo.url;
       AndroidHttpClient localAndroidHttpClient = AndroidHttpClient.newInstance("Android");
       localAndroidHttpClient.getParams().setParameter("http.useragent", "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16");
-      HttpGet localHttpGet = new HttpGet(str2);
+      HttpGet localHttpGet = new HttpGet(paramSongInfo.url);
       try
       {
         HttpResponse localHttpResponse = localAndroidHttpClient.execute(localHttpGet);
@@ -35,7 +34,7 @@ public final class GoEarEngine implements SearchEngine
         {
           Header[] arrayOfHeader = localHttpResponse.getHeaders("location");
           if ((arrayOfHeader != null) && (arrayOfHeader.length != 0)) {
-            str1 = arrayOfHeader[(-1 + arrayOfHeader.length)].getValue();
+            str1 = arrayOfHeader[arrayOfHeader.length - 1].getValue();
           }
         }
 
@@ -62,13 +61,13 @@ public final class GoEarEngine implements SearchEngine
   @Override
   public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    ArrayList localArrayList = new ArrayList();
+    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://www.goear.com/search/%s/?f=s", new Object[] { URLEncoder.encode(paramString, "UTF-8") })).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("ol[class=board_list results_list] > li");
+      Elements localElements1 = Jsoup.connect(String.format("http://www.goear.com/search/%s/?f=s", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("ol[class=board_list results_list] > li");
       if ((localElements1 != null) && (localElements1.size() != 0))
         for (int i = 0; i < localElements1.size(); i++) {
-          Element localElement1 = (Element)localElements1.get(i);
-          Element localElement2 = (Element)localElement1.select("a").first();
+          Element localElement1 = localElements1.get(i);
+          Element localElement2 = localElement1.select("a").first();
           String str1 = localElement2.attr("href").split("/")[4];
           String str2 = localElement1.select("li > div > h4 > a").text();
           String str3 = localElement1.select("li > div > li.description > a").text();
@@ -77,7 +76,7 @@ public final class GoEarEngine implements SearchEngine
           localSongInfo.artist = str3;
           localSongInfo.sourceId = str1;
           localSongInfo.kind = 1;
-          localSongInfo.url = ("http://www.goear.com/action/sound/get/" + str1);
+          localSongInfo.url = "http://www.goear.com/action/sound/get/" + str1;
           localSongInfo.id = localSongInfo.url.hashCode();
           localSongInfo.engineName = "GoEar";
           localArrayList.add(localSongInfo);
@@ -101,7 +100,7 @@ public final class GoEarEngine implements SearchEngine
   {
     List<String> localArrayList = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", new Object[] { URLEncoder.encode(paramString, "UTF-8") }));
+      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(paramString, "UTF-8")));
       localArrayList = StringUtils.parseSuggestions(str);
     }
     catch (Exception localException)

@@ -24,9 +24,9 @@ public final class HulkShareEngine
   @Override
   public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    ArrayList localArrayList = new ArrayList();
+    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&rows_show=20&page=1&p=1", new Object[] { URLEncoder.encode(paramString, "UTF-8") })).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
+      Elements localElements1 = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&rows_show=20&page=1&p=1", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
       if ((localElements1 != null) && (localElements1.size() != 0)) {
         for (Element localElement : localElements1) {
           String str1 = localElement.attr("id");
@@ -44,7 +44,7 @@ public final class HulkShareEngine
           localSongInfo.name = str2;
           localSongInfo.engineName = "HulkShare";
           localSongInfo.duration = Double.parseDouble(str6);
-          localSongInfo.url = (str5 + "?d=1");
+          localSongInfo.url = str5 + "?d=1";
           localSongInfo.sourceId = str1;
           localSongInfo.largeIconUrl = str4;
           localSongInfo.mediumIconUrl = str4.replace("648", "120");
@@ -70,7 +70,7 @@ public final class HulkShareEngine
   public final List<String> getSuggestions(String paramString) {
     List<String> localArrayList = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://www.hulkshare.com/ajax/autocomplete.php?q=%s&n=7&type=disabled", new Object[] { URLEncoder.encode(paramString, "UTF-8") }));
+      String str = StringUtils.fetch(String.format("http://www.hulkshare.com/ajax/autocomplete.php?q=%s&n=7&type=disabled", URLEncoder.encode(paramString, "UTF-8")));
       localArrayList = StringUtils.parseHulkSuggestions(str);
     }
     catch (Exception localException)

@@ -22,9 +22,8 @@ public final class Mp3SkullEngine
     if (str != null) {
       int i = str.lastIndexOf("/");
       String str1 = str.substring(0, i + 1);
-      int j = i + 1;
       try {
-        String str2 = URLEncoder.encode(str.substring(j).replace("%20", " "), "UTF-8").replace("+", "%20");
+        String str2 = URLEncoder.encode(str.substring(i + 1).replace("%20", " "), "UTF-8").replace("+", "%20");
         str = str1 + str2;
       } catch (Exception localException) {
         str = paramSongInfo.url;
@@ -42,10 +41,9 @@ public final class Mp3SkullEngine
   @Override
   public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    ArrayList localArrayList = new ArrayList();
+    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
     try {
-      String str1 = String.format("http://mp3skull.com/mp3/%s.html", new Object[] { URLEncoder.encode(paramString, "UTF-8") });
-      Elements localElements3 = Jsoup.connect(str1).userAgent("Mozilla/5.0 (Windows; U; Windows NT 6.1; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2").get().select("div#song_html");
+      Elements localElements3 = Jsoup.connect(String.format("http://mp3skull.com/mp3/%s.html", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (Windows; U; Windows NT 6.1; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2").get().select("div#song_html");
       if ((localElements3 != null) && (localElements3.size() != 0)) {
         // at most the first 25 results are used
         int str3;
@@ -55,9 +53,8 @@ public final class Mp3SkullEngine
           str3 = 25;
         }
         for (int str2 = 0; str2 < str3; str2++) {
-          Element localElement = (Element)localElements3.get(str2);
+          Element localElement = localElements3.get(str2);
           SongInfo localSongInfo = new SongInfo();
-          localElement.select("div.left").text();
           String str5 = localElement.select("div[id=right_song]").text();
           if (!StringUtils.isBlank(str5))
           {
@@ -104,8 +101,7 @@ public final class Mp3SkullEngine
   public final List<String> getSuggestions(String paramString) {
     String str1 = "";
     try {
-      String str2 = "http://ac1.mp3skull.com/autocomplete/get.php?q=" + URLEncoder.encode(paramString, "UTF-8");
-      String str3 = StringUtils.fetch(str2);
+      String str3 = StringUtils.fetch("http://ac1.mp3skull.com/autocomplete/get.php?q=" + URLEncoder.encode(paramString, "UTF-8"));
       // skip past "new Array(" to the first array's contents
       int i = 10 + str3.indexOf("new Array(");
       int j = str3.indexOf("), new Array(");

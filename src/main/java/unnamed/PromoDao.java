@@ -19,7 +19,6 @@ public final class PromoDao extends BaseDao
   private static PromoItem fromCursor(Cursor paramCursor)
   {
     PromoItem localPromoItem = new PromoItem();
-    paramCursor.getInt(0);
     localPromoItem.title = paramCursor.getString(1);
     localPromoItem.url = paramCursor.getString(2);
     localPromoItem.img = paramCursor.getString(3);
@@ -31,7 +30,7 @@ public final class PromoDao extends BaseDao
   }
 
   public final List<PromoItem> getItems(String paramString) {
-    ArrayList localArrayList = new ArrayList();
+    List<PromoItem> localArrayList = new ArrayList<PromoItem>();
     Cursor localCursor = this.db.query("promo_items", this.columns, null, null, null, null, null);
     localCursor.moveToFirst();
     while (!localCursor.isAfterLast())
@@ -64,15 +63,13 @@ public final class PromoDao extends BaseDao
     if (!StringUtils.isBlank(paramPromoItem.installed)) {
       localContentValues.put("installed", paramPromoItem.installed);
     }
-    Integer localInteger = Integer.valueOf(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramPromoItem.url }));
-    System.out.println(localInteger);
+    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramPromoItem.url }));
   }
 
   public final void updatePopupCount(String paramString, int paramInt) {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("popup_count", Integer.valueOf(paramInt));
-    Integer localInteger = Integer.valueOf(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
-    System.out.println(localInteger);
+    localContentValues.put("popup_count", paramInt);
+    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
   }
 
   public final void replaceAll(List<PromoItem> paramList)
@@ -116,7 +113,7 @@ public final class PromoDao extends BaseDao
   }
 
   public final PromoItem findPending(String paramString) {
-    ArrayList localArrayList = new ArrayList();
+    List<PromoItem> localArrayList = new ArrayList<PromoItem>();
     Cursor localCursor = this.db.query("promo_items", this.columns, "premium = ? AND installed = ? AND popup_count < 3", new String[] { "Y", "N" }, null, null, null);
     localCursor.moveToFirst();
     while (!localCursor.isAfterLast())
@@ -128,13 +125,12 @@ public final class PromoDao extends BaseDao
       localCursor.moveToNext();
     }
     localCursor.close();
-    return (localArrayList.isEmpty() ? null : (PromoItem)localArrayList.get(0));
+    return (localArrayList.isEmpty() ? null : localArrayList.get(0));
   }
 
   public final void markInstalled(String paramString) {
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("installed", "Y");
-    Integer localInteger = Integer.valueOf(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
-    System.out.println(localInteger);
+    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
   }
 }

@@ -27,7 +27,7 @@ public final class SearchResultDao extends BaseDao
     for (int i = 0; i < paramList.size(); i++) {
       SongInfo localSongInfo = paramList.get(i);
       ContentValues localContentValues = new ContentValues();
-      localContentValues.put("position", Integer.valueOf(i));
+      localContentValues.put("position", i);
       localContentValues.put("name", localSongInfo.name);
       localContentValues.put("url", localSongInfo.url);
       localContentValues.put("engine_name", localSongInfo.engineName);

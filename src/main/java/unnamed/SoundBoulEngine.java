@@ -24,18 +24,18 @@ public final class SoundBoulEngine
   @Override
   public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    ArrayList localArrayList = new ArrayList();
+    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://soundowl.com/search?q=%s", new Object[] { URLEncoder.encode(paramString, "UTF-8") })).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("div.track_list_item");
+      Elements localElements1 = Jsoup.connect(String.format("http://soundowl.com/search?q=%s", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("div.track_list_item");
       if ((localElements1 != null) && (localElements1.size() != 0)) {
         for (int i = 0; i < localElements1.size(); i++) {
-          Element localElement = (Element)localElements1.get(i);
+          Element localElement = localElements1.get(i);
           String str1 = localElement.select("div.track_title").select("a").last().text();
           String str2 = localElement.select("div.track_title").select("a").first().text();
           String str3 = localElement.select("div.actions").select("span.love").attr("id").split("_")[1];
           SongInfo localSongInfo = new SongInfo();
           localSongInfo.name = str1;
-          localSongInfo.url = ("http://dl.soundowl.com/" + str3 + ".mp3");
+          localSongInfo.url = "http://dl.soundowl.com/" + str3 + ".mp3";
           localSongInfo.artist = str2;
           localSongInfo.id = localSongInfo.url.hashCode();
           localArrayList.add(localSongInfo);
@@ -61,7 +61,7 @@ public final class SoundBoulEngine
   public final List<String> getSuggestions(String paramString) {
     List<String> localArrayList = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", new Object[] { URLEncoder.encode(paramString, "UTF-8") }));
+      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(paramString, "UTF-8")));
       localArrayList = StringUtils.parseSuggestions(str);
     }
     catch (Exception localException)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,7 +27,7 @@ public final class ZendeVo
   private static int mode;
   private static DatabaseHelper dbHelper;
   private static SearchEngine engine;
-  private static SparseArray<SearchEngine> engines = new SparseArray();
+  private static SparseArray<SearchEngine> engines = new SparseArray<SearchEngine>();
   private String apiKey;
 
   private ZendeVo(Activity paramActivity, String paramString, int paramInt)
@@ -36,7 +37,7 @@ public final class ZendeVo
     NetworkHelper.initialize(paramActivity);
     dbHelper = new DatabaseHelper(paramActivity, StringUtils.getDatabaseName(paramActivity), StringUtils.getDatabaseVersion(paramActivity));
     new SearchResultDao(paramActivity).refresh();
-    new ConfigTask(paramActivity).execute(new String[0]);
+    new ConfigTask(paramActivity).execute();
   }
 
   public static List<String> getSuggestions(String paramString) {
@@ -46,7 +47,7 @@ public final class ZendeVo
   public static ZendeVo create(Activity paramActivity, int paramInt1, String paramString, int paramInt2)
     throws UnKnownSearchEngine
   {
-    NetworkInfo localNetworkInfo = new NetworkChecker(paramActivity, (ConnectivityManager)paramActivity.getSystemService("connectivity"), paramActivity).connectivityManager.getActiveNetworkInfo();
+    NetworkInfo localNetworkInfo = new NetworkChecker(paramActivity, (ConnectivityManager)paramActivity.getSystemService(Context.CONNECTIVITY_SERVICE), paramActivity).connectivityManager.getActiveNetworkInfo();
     if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected())) {
       DialogHelper.showDialog(StringUtils.getStringResource(paramActivity, "string", "yt_connection_error_title"), StringUtils.getStringResource(paramActivity, "string", "yt_connection_error_msg"), paramActivity);
       return null;
@@ -55,11 +56,10 @@ public final class ZendeVo
       instance = new ZendeVo(paramActivity, paramString, paramInt2);
     }
     NetworkHelper.initialize(paramActivity);
-    boolean bool = NetworkHelper.isConnected(paramActivity);
-    if (!bool) {
+    if (!NetworkHelper.isConnected(paramActivity)) {
       return null;
     }
-    engine = (SearchEngine)engines.get(paramInt1);
+    engine = engines.get(paramInt1);
     if (engine == null) {
       switch (paramInt1)
       {
@@ -82,7 +82,7 @@ public final class ZendeVo
       StringUtils.saveEngine(paramActivity, 0, engine.getName());
       return instance;
     }
-    engine = (SearchEngine)engines.get(paramInt1);
+    engine = engines.get(paramInt1);
     return instance;
   }
 
@@ -114,7 +114,7 @@ public final class ZendeVo
     else {
       List<PromoItem> localList = new PromoDao(paramActivity).getItems(Prefs.getUserId(paramActivity));
       if ((localList != null) && (!localList.isEmpty()))
-        StringUtils.showPromo(paramActivity, (PromoItem)localList.get(0));
+        StringUtils.showPromo(paramActivity, localList.get(0));
       DialogHelper.showDialog(StringUtils.getStringResource(paramActivity, "string", "yt_server_auth_failed_title"), StringUtils.getStringResource(paramActivity, "string", "yt_server_auth_failed_msg"), paramActivity);
       localObject = null;
     }
@@ -160,9 +160,8 @@ public final class ZendeVo
     {
       String str1 = StringUtils.fetchJson(Prefs.getConfigUrl(this.activity));
       if (!StringUtils.isBlank(str1)) {
-        Activity localActivity = this.activity;
         try {
-          PromoDao localPromoDao = new PromoDao(localActivity);
+          PromoDao localPromoDao = new PromoDao(this.activity);
           JSONObject localJSONObject = new JSONObject(str1);
           JSONObject localJSONObject1;
           if (localJSONObject.has("config")) {
@@ -201,7 +200,7 @@ public final class ZendeVo
               localPromoItem.description = "";
             }
             String str2 = localPromoItem.url.split("id=")[1];
-            if (!StringUtils.hasPromoShown(localActivity, str2)) {
+            if (!StringUtils.hasPromoShown(this.activity, str2)) {
               ArrayList<PromoItem> localArrayList = new ArrayList<PromoItem>();
               localArrayList.add(localPromoItem);
               if (localPromoDao.loadStatus(localPromoItem, localPromoItem.url))
@@ -210,10 +209,9 @@ public final class ZendeVo
                 localPromoDao.replaceAll(localArrayList);
               }
               if (!StringUtils.isBlank(localPromoItem.img)) {
-                String str3 = localPromoItem.title;
-                File localFile = new File(StringUtils.getCacheDirectory(localActivity), StringUtils.fileNameFor(str3));
+                File localFile = new File(StringUtils.getCacheDirectory(this.activity), StringUtils.fileNameFor(localPromoItem.title));
                 if (!localFile.exists())
-                  StringUtils.downloadImage(localActivity, localPromoItem.title, localPromoItem.img);
+                  StringUtils.downloadImage(this.activity, localPromoItem.title, localPromoItem.img);
               }
             }
           }
@@ -221,7 +219,7 @@ public final class ZendeVo
         catch (Exception localException) {
         }
       }
-      return (null);
+      return null;
     }
 
     @Override
@@ -236,7 +234,7 @@ public final class ZendeVo
       if (!Prefs.isAuthorized()) {
         List<PromoItem> localList = new PromoDao(this.activity).getItems(Prefs.getUserId(this.activity));
         if ((localList != null) && (!localList.isEmpty()))
-          StringUtils.showPromo(this.activity, (PromoItem)localList.get(0));
+          StringUtils.showPromo(this.activity, localList.get(0));
         DialogHelper.showDialog(StringUtils.getStringResource(this.activity, "string", "yt_server_auth_failed_title"), StringUtils.getStringResource(this.activity, "string", "yt_server_auth_failed_msg"), this.activity);
       }
     }

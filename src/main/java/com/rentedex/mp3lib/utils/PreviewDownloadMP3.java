@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import unnamed.DownloadHelper;
 import unnamed.GoEarEngine;
@@ -291,7 +292,7 @@ PreviewDownloadMP3.getInstance(this)
                 
                 // With no connection the method returns without showing any dialog or touching the
                 // player.
-                if (!NetworkHelper.getInstance(context).isConnected(context)) {
+                if (!NetworkHelper.isConnected(context)) {
                         return;
                 }
                 
@@ -304,7 +305,7 @@ PreviewDownloadMP3.getInstance(this)
 
                 final SongInfo song = searchResults.getTrack(which);
                 Logger.log(PreviewDownloadMP3.class, "4.Getting the track"+song);
-                ResourceHelper.showMessage(context, 1, song.engineName);
+                ResourceHelper.showMessage(context, Toast.LENGTH_LONG, song.engineName);
                 // Custom Dialog
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
