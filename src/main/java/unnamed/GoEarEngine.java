@@ -19,37 +19,37 @@ import org.jsoup.select.Elements;
 
 public final class GoEarEngine implements SearchEngine
 {
-  public static String resolveRedirect(SongInfo paramSongInfo)
+  public static String resolveRedirect(SongInfo song)
   {
-    String str1 = "";
+    String location = "";
     try {
-      StringUtils.fetch("http://www.goear.com/listen/" + paramSongInfo.sourceId);
-      AndroidHttpClient localAndroidHttpClient = AndroidHttpClient.newInstance("Android");
-      localAndroidHttpClient.getParams().setParameter("http.useragent", "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16");
-      HttpGet localHttpGet = new HttpGet(paramSongInfo.url);
+      StringUtils.fetch("http://www.goear.com/listen/" + song.sourceId);
+      AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
+      client.getParams().setParameter("http.useragent", "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16");
+      HttpGet request = new HttpGet(song.url);
       try
       {
-        HttpResponse localHttpResponse = localAndroidHttpClient.execute(localHttpGet);
-        if (localHttpResponse.getStatusLine().getStatusCode() != 200)
+        HttpResponse response = client.execute(request);
+        if (response.getStatusLine().getStatusCode() != 200)
         {
-          Header[] arrayOfHeader = localHttpResponse.getHeaders("location");
-          if ((arrayOfHeader != null) && (arrayOfHeader.length != 0)) {
-            str1 = arrayOfHeader[arrayOfHeader.length - 1].getValue();
+          Header[] locations = response.getHeaders("location");
+          if ((locations != null) && (locations.length != 0)) {
+            location = locations[locations.length - 1].getValue();
           }
         }
 
       }
-      catch (Exception localException2)
+      catch (Exception error)
       {
-        return str1;
+        return location;
       } finally {
-        localAndroidHttpClient.close();
+        client.close();
       }
     }
-    catch (Exception localException1)
+    catch (Exception error)
     {
     }
-    return str1;
+    return location;
   }
 
   @Override
@@ -59,53 +59,53 @@ public final class GoEarEngine implements SearchEngine
   }
 
   @Override
-  public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
+  public final List<SongInfo> search(String query) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
+    List<SongInfo> songs = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://www.goear.com/search/%s/?f=s", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("ol[class=board_list results_list] > li");
-      if ((localElements1 != null) && (localElements1.size() != 0))
-        for (int i = 0; i < localElements1.size(); i++) {
-          Element localElement1 = localElements1.get(i);
-          Element localElement2 = localElement1.select("a").first();
-          String str1 = localElement2.attr("href").split("/")[4];
-          String str2 = localElement1.select("li > div > h4 > a").text();
-          String str3 = localElement1.select("li > div > li.description > a").text();
-          SongInfo localSongInfo = new SongInfo();
-          localSongInfo.name = str2;
-          localSongInfo.artist = str3;
-          localSongInfo.sourceId = str1;
-          localSongInfo.kind = 1;
-          localSongInfo.url = "http://www.goear.com/action/sound/get/" + str1;
-          localSongInfo.id = localSongInfo.url.hashCode();
-          localSongInfo.engineName = "GoEar";
-          localArrayList.add(localSongInfo);
+      Elements items = Jsoup.connect(String.format("http://www.goear.com/search/%s/?f=s", URLEncoder.encode(query, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("ol[class=board_list results_list] > li");
+      if ((items != null) && (items.size() != 0))
+        for (int i = 0; i < items.size(); i++) {
+          Element item = items.get(i);
+          Element link = item.select("a").first();
+          String soundId = link.attr("href").split("/")[4];
+          String title = item.select("li > div > h4 > a").text();
+          String artist = item.select("li > div > li.description > a").text();
+          SongInfo song = new SongInfo();
+          song.name = title;
+          song.artist = artist;
+          song.sourceId = soundId;
+          song.kind = 1;
+          song.url = "http://www.goear.com/action/sound/get/" + soundId;
+          song.id = song.url.hashCode();
+          song.engineName = "GoEar";
+          songs.add(song);
         }
       else
-        localArrayList = null;
+        songs = null;
     }
-    catch (SocketTimeoutException localSocketTimeoutException) {
+    catch (SocketTimeoutException error) {
       throw new SocketTimeoutException("GoEarMp3Engine TimeOut Error!");
     }
-    catch (IOException localIOException) {
+    catch (IOException error) {
       throw new IOException("GoEarMp3Engine IOException Error!");
-    } catch (Exception localException) {
-      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + localException.getMessage());
+    } catch (Exception error) {
+      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + error.getMessage());
     }
-    return localArrayList;
+    return songs;
   }
 
   @Override
-  public final List<String> getSuggestions(String paramString)
+  public final List<String> getSuggestions(String query)
   {
-    List<String> localArrayList = new ArrayList<String>();
+    List<String> suggestions = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(paramString, "UTF-8")));
-      localArrayList = StringUtils.parseSuggestions(str);
+      String reply = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(query, "UTF-8")));
+      suggestions = StringUtils.parseSuggestions(reply);
     }
-    catch (Exception localException)
+    catch (Exception error)
     {
     }
-    return localArrayList;
+    return suggestions;
   }
 }

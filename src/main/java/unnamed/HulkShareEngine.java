@@ -22,60 +22,60 @@ public final class HulkShareEngine
   }
 
   @Override
-  public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
+  public final List<SongInfo> search(String query) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
+    List<SongInfo> songs = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&rows_show=20&page=1&p=1", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
-      if ((localElements1 != null) && (localElements1.size() != 0)) {
-        for (Element localElement : localElements1) {
-          String str1 = localElement.attr("id");
-          if (str1.indexOf("_") == -1) {
+      Elements items = Jsoup.connect(String.format("http://old.hulkshare.com/search.php?q=%s&mobile_ajax=1&per_page=20&rows_total=3470&rows_show=20&page=1&p=1", URLEncoder.encode(query, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("li");
+      if ((items != null) && (items.size() != 0)) {
+        for (Element item : items) {
+          String id = item.attr("id");
+          if (id.indexOf("_") == -1) {
             continue;
           }
-          str1 = str1.split("_")[1];
-          String str2 = localElement.select("input#" + str1 + "_title").attr("value");
-          String str3 = localElement.select("input#" + str1 + "_file_id").attr("value");
-          String str4 = localElement.select("input#" + str1 + "_file_image").attr("value");
-          String str5 = localElement.select("input#" + str1 + "_player_link").attr("value");
-          String str6 = localElement.select("input#" + str1 + "_duration").attr("value");
-          SongInfo localSongInfo = new SongInfo();
-          localSongInfo.id = Integer.parseInt(str3);
-          localSongInfo.name = str2;
-          localSongInfo.engineName = "HulkShare";
-          localSongInfo.duration = Double.parseDouble(str6);
-          localSongInfo.url = str5 + "?d=1";
-          localSongInfo.sourceId = str1;
-          localSongInfo.largeIconUrl = str4;
-          localSongInfo.mediumIconUrl = str4.replace("648", "120");
-          localSongInfo.smallIconUrl = str4.replace("648", "78");
-          localArrayList.add(localSongInfo);
+          id = id.split("_")[1];
+          String title = item.select("input#" + id + "_title").attr("value");
+          String fileId = item.select("input#" + id + "_file_id").attr("value");
+          String image = item.select("input#" + id + "_file_image").attr("value");
+          String playerLink = item.select("input#" + id + "_player_link").attr("value");
+          String duration = item.select("input#" + id + "_duration").attr("value");
+          SongInfo song = new SongInfo();
+          song.id = Integer.parseInt(fileId);
+          song.name = title;
+          song.engineName = "HulkShare";
+          song.duration = Double.parseDouble(duration);
+          song.url = playerLink + "?d=1";
+          song.sourceId = id;
+          song.largeIconUrl = image;
+          song.mediumIconUrl = image.replace("648", "120");
+          song.smallIconUrl = image.replace("648", "78");
+          songs.add(song);
         }
       }
       else
       {
-        localArrayList = null;
+        songs = null;
       }
-    } catch (SocketTimeoutException localSocketTimeoutException) {
+    } catch (SocketTimeoutException error) {
       throw new SocketTimeoutException("GoEarMp3Engine TimeOut Error!");
     }
-    catch (IOException localIOException) {
+    catch (IOException error) {
       throw new IOException("GoEarMp3Engine IOException Error!");
-    } catch (Exception localException) {
-      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + localException.getMessage());
-    }return localArrayList;
+    } catch (Exception error) {
+      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + error.getMessage());
+    }return songs;
   }
 
   @Override
-  public final List<String> getSuggestions(String paramString) {
-    List<String> localArrayList = new ArrayList<String>();
+  public final List<String> getSuggestions(String query) {
+    List<String> suggestions = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://www.hulkshare.com/ajax/autocomplete.php?q=%s&n=7&type=disabled", URLEncoder.encode(paramString, "UTF-8")));
-      localArrayList = StringUtils.parseHulkSuggestions(str);
+      String reply = StringUtils.fetch(String.format("http://www.hulkshare.com/ajax/autocomplete.php?q=%s&n=7&type=disabled", URLEncoder.encode(query, "UTF-8")));
+      suggestions = StringUtils.parseHulkSuggestions(reply);
     }
-    catch (Exception localException)
+    catch (Exception error)
     {
     }
-    return localArrayList;
+    return suggestions;
   }
 }

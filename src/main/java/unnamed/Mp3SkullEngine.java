@@ -16,20 +16,20 @@ import org.jsoup.select.Elements;
 public final class Mp3SkullEngine
   implements SearchEngine
 {
-  public static String buildDownloadUrl(SongInfo paramSongInfo)
+  public static String buildDownloadUrl(SongInfo song)
   {
-    String str = paramSongInfo.url;
-    if (str != null) {
-      int i = str.lastIndexOf("/");
-      String str1 = str.substring(0, i + 1);
+    String url = song.url;
+    if (url != null) {
+      int slash = url.lastIndexOf("/");
+      String folder = url.substring(0, slash + 1);
       try {
-        String str2 = URLEncoder.encode(str.substring(i + 1).replace("%20", " "), "UTF-8").replace("+", "%20");
-        str = str1 + str2;
-      } catch (Exception localException) {
-        str = paramSongInfo.url;
+        String fileName = URLEncoder.encode(url.substring(slash + 1).replace("%20", " "), "UTF-8").replace("+", "%20");
+        url = folder + fileName;
+      } catch (Exception error) {
+        url = song.url;
       }
     }
-    return str;
+    return url;
   }
 
   @Override
@@ -39,78 +39,78 @@ public final class Mp3SkullEngine
   }
 
   @Override
-  public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
+  public final List<SongInfo> search(String query) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
+    List<SongInfo> songs = new ArrayList<SongInfo>();
     try {
-      Elements localElements3 = Jsoup.connect(String.format("http://mp3skull.com/mp3/%s.html", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (Windows; U; Windows NT 6.1; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2").get().select("div#song_html");
-      if ((localElements3 != null) && (localElements3.size() != 0)) {
+      Elements blocks = Jsoup.connect(String.format("http://mp3skull.com/mp3/%s.html", URLEncoder.encode(query, "UTF-8"))).userAgent("Mozilla/5.0 (Windows; U; Windows NT 6.1; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2").get().select("div#song_html");
+      if ((blocks != null) && (blocks.size() != 0)) {
         // at most the first 25 results are used
-        int str3;
-        if (localElements3.size() < 26) {
-          str3 = localElements3.size();
+        int count;
+        if (blocks.size() < 26) {
+          count = blocks.size();
         } else {
-          str3 = 25;
+          count = 25;
         }
-        for (int str2 = 0; str2 < str3; str2++) {
-          Element localElement = localElements3.get(str2);
-          SongInfo localSongInfo = new SongInfo();
-          String str5 = localElement.select("div[id=right_song]").text();
-          if (!StringUtils.isBlank(str5))
+        for (int i = 0; i < count; i++) {
+          Element block = blocks.get(i);
+          SongInfo song = new SongInfo();
+          String name = block.select("div[id=right_song]").text();
+          if (!StringUtils.isBlank(name))
           {
-            int i = str5.indexOf("-");
-            if (i != -1) {
-              str5 = str5.substring(i + 1);
+            int dash = name.indexOf("-");
+            if (dash != -1) {
+              name = name.substring(dash + 1);
             }
-            if (str5.contains(" mp3")) {
-              str5 = str5.substring(0, str5.indexOf(" mp3"));
-            }
-          }
-          localSongInfo.name = str5;
-          for (Element localElement1 : localElement.select("a[href]")) {
-            if (localElement1.text().equals("Download")) {
-              localSongInfo.url = localElement1.attr("href").replace(" ", "%20");
+            if (name.contains(" mp3")) {
+              name = name.substring(0, name.indexOf(" mp3"));
             }
           }
-          if (localSongInfo.url == null) {
+          song.name = name;
+          for (Element link : block.select("a[href]")) {
+            if (link.text().equals("Download")) {
+              song.url = link.attr("href").replace(" ", "%20");
+            }
+          }
+          if (song.url == null) {
             continue;
           }
-          localSongInfo.id = localSongInfo.url.hashCode();
-          localSongInfo.engineName = "Mp3Skull";
-          localSongInfo.artist = "";
-          localSongInfo.info = "";
-          localArrayList.add(localSongInfo);
+          song.id = song.url.hashCode();
+          song.engineName = "Mp3Skull";
+          song.artist = "";
+          song.info = "";
+          songs.add(song);
         }
-        return localArrayList;
+        return songs;
       }
       return null;
     }
-    catch (SocketTimeoutException localSocketTimeoutException) {
+    catch (SocketTimeoutException error) {
       throw new SocketTimeoutException("GoEarMp3Engine TimeOut Error!");
     }
-    catch (IOException localIOException) {
+    catch (IOException error) {
       throw new IOException("GoEarMp3Engine IOException Error!");
     }
-    catch (Exception localException)
+    catch (Exception error)
     {
-      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + localException.getMessage());
+      throw new Mp3LibParsingException("GoEarMp3Engine Mp3LibParsingException Error!" + error.getMessage());
     }
   }
 
   @Override
-  public final List<String> getSuggestions(String paramString) {
-    String str1 = "";
+  public final List<String> getSuggestions(String query) {
+    String list = "";
     try {
-      String str3 = StringUtils.fetch("http://ac1.mp3skull.com/autocomplete/get.php?q=" + URLEncoder.encode(paramString, "UTF-8"));
+      String reply = StringUtils.fetch("http://ac1.mp3skull.com/autocomplete/get.php?q=" + URLEncoder.encode(query, "UTF-8"));
       // skip past "new Array(" to the first array's contents
-      int i = 10 + str3.indexOf("new Array(");
-      int j = str3.indexOf("), new Array(");
-      str1 = str3.substring(i, j);
+      int start = 10 + reply.indexOf("new Array(");
+      int end = reply.indexOf("), new Array(");
+      list = reply.substring(start, end);
     }
-    catch (Exception localException)
+    catch (Exception error)
     {
     }
-    String str2 = str1.replaceAll("'", "");
-    return str2.isEmpty() ? new ArrayList<String>() : Arrays.asList(str2.split(","));
+    String words = list.replaceAll("'", "");
+    return words.isEmpty() ? new ArrayList<String>() : Arrays.asList(words.split(","));
   }
 }

@@ -22,51 +22,51 @@ public final class SoundBoulEngine
   }
 
   @Override
-  public final List<SongInfo> search(String paramString) throws IOException, SocketTimeoutException, Mp3LibParsingException
+  public final List<SongInfo> search(String query) throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    List<SongInfo> localArrayList = new ArrayList<SongInfo>();
+    List<SongInfo> songs = new ArrayList<SongInfo>();
     try {
-      Elements localElements1 = Jsoup.connect(String.format("http://soundowl.com/search?q=%s", URLEncoder.encode(paramString, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("div.track_list_item");
-      if ((localElements1 != null) && (localElements1.size() != 0)) {
-        for (int i = 0; i < localElements1.size(); i++) {
-          Element localElement = localElements1.get(i);
-          String str1 = localElement.select("div.track_title").select("a").last().text();
-          String str2 = localElement.select("div.track_title").select("a").first().text();
-          String str3 = localElement.select("div.actions").select("span.love").attr("id").split("_")[1];
-          SongInfo localSongInfo = new SongInfo();
-          localSongInfo.name = str1;
-          localSongInfo.url = "http://dl.soundowl.com/" + str3 + ".mp3";
-          localSongInfo.artist = str2;
-          localSongInfo.id = localSongInfo.url.hashCode();
-          localArrayList.add(localSongInfo);
-          localSongInfo.engineName = "SoundBoul";
+      Elements items = Jsoup.connect(String.format("http://soundowl.com/search?q=%s", URLEncoder.encode(query, "UTF-8"))).userAgent("Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16").get().select("div.track_list_item");
+      if ((items != null) && (items.size() != 0)) {
+        for (int i = 0; i < items.size(); i++) {
+          Element item = items.get(i);
+          String title = item.select("div.track_title").select("a").last().text();
+          String artist = item.select("div.track_title").select("a").first().text();
+          String trackId = item.select("div.actions").select("span.love").attr("id").split("_")[1];
+          SongInfo song = new SongInfo();
+          song.name = title;
+          song.url = "http://dl.soundowl.com/" + trackId + ".mp3";
+          song.artist = artist;
+          song.id = song.url.hashCode();
+          songs.add(song);
+          song.engineName = "SoundBoul";
         }
       }
       else {
-        localArrayList = null;
+        songs = null;
       }
     }
-    catch (SocketTimeoutException localSocketTimeoutException) {
+    catch (SocketTimeoutException error) {
       throw new SocketTimeoutException("SoundBowlMp3Engine TimeOut Error!");
     }
-    catch (IOException localIOException) {
+    catch (IOException error) {
       throw new IOException("SoundBowlMp3Engine IOException Error!");
     }
-    catch (Exception localException) {
-      throw new Mp3LibParsingException("SoundBowlMp3Engine Mp3LibParsingException Error!" + localException.getMessage());
-    }return localArrayList;
+    catch (Exception error) {
+      throw new Mp3LibParsingException("SoundBowlMp3Engine Mp3LibParsingException Error!" + error.getMessage());
+    }return songs;
   }
 
   @Override
-  public final List<String> getSuggestions(String paramString) {
-    List<String> localArrayList = new ArrayList<String>();
+  public final List<String> getSuggestions(String query) {
+    List<String> suggestions = new ArrayList<String>();
     try {
-      String str = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(paramString, "UTF-8")));
-      localArrayList = StringUtils.parseSuggestions(str);
+      String reply = StringUtils.fetch(String.format("http://suggestqueries.google.com/complete/search?oderby=viewCount&time=all_time&max-results=10&hl=en&ds=yt&client=youtube&hjon=t&cp=1&q=%s", URLEncoder.encode(query, "UTF-8")));
+      suggestions = StringUtils.parseSuggestions(reply);
     }
-    catch (Exception localException)
+    catch (Exception error)
     {
     }
-    return localArrayList;
+    return suggestions;
   }
 }
