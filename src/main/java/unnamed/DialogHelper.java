@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 
 public final class DialogHelper
 {
-  public static void showDialog(final String paramString1, final String paramString2, final Activity paramActivity)
+  public static void showDialog(final String title, final String message, final Activity activity)
   {
-    paramActivity.runOnUiThread(new Runnable() {
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        new AlertDialog.Builder(paramActivity).setTitle(paramString1).setMessage(paramString2).setPositiveButton(android.R.string.ok, null).show();
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
       }
     });
   }

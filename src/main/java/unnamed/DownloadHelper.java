@@ -9,21 +9,21 @@ public final class DownloadHelper
 {
   private DownloadManager downloadManager;
 
-  private DownloadHelper(Context paramContext)
+  private DownloadHelper(Context context)
   {
-    this.downloadManager = (DownloadManager)paramContext.getSystemService(Context.DOWNLOAD_SERVICE);
+    this.downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
   }
 
-  public static DownloadHelper getInstance(Context paramContext)
+  public static DownloadHelper getInstance(Context context)
   {
-    return new DownloadHelper(paramContext);
+    return new DownloadHelper(context);
   }
 
-  public final void startDownload(String paramString1, String paramString2, String paramString3)
+  public final void startDownload(String name, String url, String extension)
   {
-    DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(paramString2));
-    localRequest.setTitle(paramString1);
-    localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, paramString1 + paramString3);
-    this.downloadManager.enqueue(localRequest);
+    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+    request.setTitle(name);
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name + extension);
+    this.downloadManager.enqueue(request);
   }
 }

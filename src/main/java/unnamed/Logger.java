@@ -6,10 +6,10 @@ import rem.youtube.mp3downloader.BuildConfig;
 
 public final class Logger
 {
-  public static void log(Class<?> paramClass, String paramString)
+  public static void log(Class<?> type, String message)
   {
     if (BuildConfig.DEBUG) {
-      Log.d(paramClass.getSimpleName(), paramString);
+      Log.d(type.getSimpleName(), message);
     }
   }
 }

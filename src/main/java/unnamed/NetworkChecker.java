@@ -7,8 +7,8 @@ public final class NetworkChecker
 {
   public ConnectivityManager connectivityManager;
 
-  public NetworkChecker(Activity paramActivity1, ConnectivityManager paramConnectivityManager, Activity paramActivity2)
+  public NetworkChecker(Activity context, ConnectivityManager connectivityManager, Activity activity)
   {
-    this.connectivityManager = paramConnectivityManager;
+    this.connectivityManager = connectivityManager;
   }
 }

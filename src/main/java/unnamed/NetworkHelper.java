@@ -12,12 +12,12 @@ public final class NetworkHelper
   public static int adsMod;
   private static NetworkHelper instance;
 
-  public static void initialize(Activity paramActivity)
+  public static void initialize(Activity activity)
   {
-    getInstance(paramActivity);
+    getInstance(activity);
   }
 
-  public static NetworkHelper getInstance(Context paramContext)
+  public static NetworkHelper getInstance(Context context)
   {
     if (instance == null) {
       instance = new NetworkHelper();
@@ -25,16 +25,16 @@ public final class NetworkHelper
     return instance;
   }
 
-  public static boolean isConnected(Context paramContext)
+  public static boolean isConnected(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-    return (localNetworkInfo != null) && (localNetworkInfo.isConnected());
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return (networkInfo != null) && (networkInfo.isConnected());
   }
 
-  public final void recordDownload(Context paramContext, String paramString)
+  public final void recordDownload(Context context, String source)
   {
-    SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-    String str = "downloads_" + paramString;
-    localSharedPreferences.edit().putInt(str, localSharedPreferences.getInt(str, 0) + 1).apply();
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    String key = "downloads_" + source;
+    preferences.edit().putInt(key, preferences.getInt(key, 0) + 1).apply();
   }
 }

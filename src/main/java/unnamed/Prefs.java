@@ -11,18 +11,18 @@ public final class Prefs
     return authorized;
   }
 
-  public static void setAuth(String paramString)
+  public static void setAuth(String auth)
   {
-    authorized = "Y".equals(paramString);
+    authorized = "Y".equals(auth);
   }
 
-  public static String getConfigUrl(Activity paramActivity)
+  public static String getConfigUrl(Activity activity)
   {
-    return StringUtils.getStringResource(paramActivity, "string", "config_url");
+    return StringUtils.getStringResource(activity, "string", "config_url");
   }
 
-  public static String getUserId(Activity paramActivity)
+  public static String getUserId(Activity activity)
   {
-    return paramActivity.getPackageName();
+    return activity.getPackageName();
   }
 }

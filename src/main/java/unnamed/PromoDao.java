@@ -12,125 +12,125 @@ public final class PromoDao extends BaseDao
 {
   private String[] columns = { "_id", "title", "url", "img", "premium", "description", "installed", "popup_count" };
 
-  public PromoDao(Context paramContext)
+  public PromoDao(Context context)
   {
   }
 
-  private static PromoItem fromCursor(Cursor paramCursor)
+  private static PromoItem fromCursor(Cursor cursor)
   {
-    PromoItem localPromoItem = new PromoItem();
-    localPromoItem.title = paramCursor.getString(1);
-    localPromoItem.url = paramCursor.getString(2);
-    localPromoItem.img = paramCursor.getString(3);
-    localPromoItem.premium = paramCursor.getString(4);
-    localPromoItem.description = paramCursor.getString(5);
-    localPromoItem.installed = paramCursor.getString(6);
-    localPromoItem.popupCount = paramCursor.getInt(7);
-    return localPromoItem;
+    PromoItem promo = new PromoItem();
+    promo.title = cursor.getString(1);
+    promo.url = cursor.getString(2);
+    promo.img = cursor.getString(3);
+    promo.premium = cursor.getString(4);
+    promo.description = cursor.getString(5);
+    promo.installed = cursor.getString(6);
+    promo.popupCount = cursor.getInt(7);
+    return promo;
   }
 
-  public final List<PromoItem> getItems(String paramString) {
-    List<PromoItem> localArrayList = new ArrayList<PromoItem>();
-    Cursor localCursor = this.db.query("promo_items", this.columns, null, null, null, null, null);
-    localCursor.moveToFirst();
-    while (!localCursor.isAfterLast())
+  public final List<PromoItem> getItems(String userId) {
+    List<PromoItem> promos = new ArrayList<PromoItem>();
+    Cursor cursor = this.db.query("promo_items", this.columns, null, null, null, null, null);
+    cursor.moveToFirst();
+    while (!cursor.isAfterLast())
     {
-      PromoItem localPromoItem = fromCursor(localCursor);
-      if (localPromoItem.url.indexOf(paramString) == -1) {
-        localArrayList.add(localPromoItem);
+      PromoItem promo = fromCursor(cursor);
+      if (promo.url.indexOf(userId) == -1) {
+        promos.add(promo);
       }
-      localCursor.moveToNext();
+      cursor.moveToNext();
     }
-    localCursor.close();
-    return localArrayList;
+    cursor.close();
+    return promos;
   }
 
-  public final void savePromo(PromoItem paramPromoItem)
+  public final void savePromo(PromoItem promo)
   {
-    ContentValues localContentValues = new ContentValues();
-    if (!StringUtils.isBlank(paramPromoItem.title)) {
-      localContentValues.put("title", paramPromoItem.title);
+    ContentValues values = new ContentValues();
+    if (!StringUtils.isBlank(promo.title)) {
+      values.put("title", promo.title);
     }
-    if (!StringUtils.isBlank(paramPromoItem.img)) {
-      localContentValues.put("img", paramPromoItem.img);
+    if (!StringUtils.isBlank(promo.img)) {
+      values.put("img", promo.img);
     }
-    if (!StringUtils.isBlank(paramPromoItem.premium)) {
-      localContentValues.put("premium", paramPromoItem.premium);
+    if (!StringUtils.isBlank(promo.premium)) {
+      values.put("premium", promo.premium);
     }
-    if (!StringUtils.isBlank(paramPromoItem.description)) {
-      localContentValues.put("description", paramPromoItem.description);
+    if (!StringUtils.isBlank(promo.description)) {
+      values.put("description", promo.description);
     }
-    if (!StringUtils.isBlank(paramPromoItem.installed)) {
-      localContentValues.put("installed", paramPromoItem.installed);
+    if (!StringUtils.isBlank(promo.installed)) {
+      values.put("installed", promo.installed);
     }
-    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramPromoItem.url }));
+    System.out.println(this.db.update("promo_items", values, "url = ?", new String[] { promo.url }));
   }
 
-  public final void updatePopupCount(String paramString, int paramInt) {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("popup_count", paramInt);
-    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
+  public final void updatePopupCount(String url, int popupCount) {
+    ContentValues values = new ContentValues();
+    values.put("popup_count", popupCount);
+    System.out.println(this.db.update("promo_items", values, "url = ?", new String[] { url }));
   }
 
-  public final void replaceAll(List<PromoItem> paramList)
+  public final void replaceAll(List<PromoItem> promos)
   {
     this.db.beginTransaction();
     this.db.execSQL("delete from promo_items");
-    SQLiteStatement localSQLiteStatement = this.db.compileStatement("INSERT INTO promo_items( title , url , img , premium , description , installed , popup_count) VALUES (? , ? , ? , ? ,? ,? , ?);");
+    SQLiteStatement insert = this.db.compileStatement("INSERT INTO promo_items( title , url , img , premium , description , installed , popup_count) VALUES (? , ? , ? , ? ,? ,? , ?);");
     try {
-      for (PromoItem localPromoItem : paramList) {
-        localSQLiteStatement.clearBindings();
-        localSQLiteStatement.bindString(1, localPromoItem.title);
-        localSQLiteStatement.bindString(2, localPromoItem.url);
-        localSQLiteStatement.bindString(3, localPromoItem.img);
-        localSQLiteStatement.bindString(4, localPromoItem.premium);
-        localSQLiteStatement.bindString(5, localPromoItem.description);
-        localSQLiteStatement.bindString(6, localPromoItem.installed);
-        localSQLiteStatement.bindLong(7, localPromoItem.popupCount);
-        localSQLiteStatement.execute();
+      for (PromoItem promo : promos) {
+        insert.clearBindings();
+        insert.bindString(1, promo.title);
+        insert.bindString(2, promo.url);
+        insert.bindString(3, promo.img);
+        insert.bindString(4, promo.premium);
+        insert.bindString(5, promo.description);
+        insert.bindString(6, promo.installed);
+        insert.bindLong(7, promo.popupCount);
+        insert.execute();
       }
       this.db.setTransactionSuccessful();
     } finally {
-      localSQLiteStatement.close();
+      insert.close();
       this.db.endTransaction();
     }
   }
 
-  public final boolean loadStatus(PromoItem paramPromoItem, String paramString) {
-    boolean bool = false;
-    Cursor localCursor = this.db.query("promo_items", this.columns, "url = ?", new String[] { paramString }, null, null, null);
-    localCursor.moveToFirst();
-    if (!localCursor.isAfterLast())
+  public final boolean loadStatus(PromoItem promo, String url) {
+    boolean found = false;
+    Cursor cursor = this.db.query("promo_items", this.columns, "url = ?", new String[] { url }, null, null, null);
+    cursor.moveToFirst();
+    if (!cursor.isAfterLast())
     {
-      PromoItem localPromoItem = fromCursor(localCursor);
-      paramPromoItem.installed = localPromoItem.installed;
-      paramPromoItem.popupCount = localPromoItem.popupCount;
-      localCursor.moveToNext();
-      bool = true;
+      PromoItem stored = fromCursor(cursor);
+      promo.installed = stored.installed;
+      promo.popupCount = stored.popupCount;
+      cursor.moveToNext();
+      found = true;
     }
-    localCursor.close();
-    return bool;
+    cursor.close();
+    return found;
   }
 
-  public final PromoItem findPending(String paramString) {
-    List<PromoItem> localArrayList = new ArrayList<PromoItem>();
-    Cursor localCursor = this.db.query("promo_items", this.columns, "premium = ? AND installed = ? AND popup_count < 3", new String[] { "Y", "N" }, null, null, null);
-    localCursor.moveToFirst();
-    while (!localCursor.isAfterLast())
+  public final PromoItem findPending(String userId) {
+    List<PromoItem> promos = new ArrayList<PromoItem>();
+    Cursor cursor = this.db.query("promo_items", this.columns, "premium = ? AND installed = ? AND popup_count < 3", new String[] { "Y", "N" }, null, null, null);
+    cursor.moveToFirst();
+    while (!cursor.isAfterLast())
     {
-      PromoItem localPromoItem = fromCursor(localCursor);
-      if (localPromoItem.url.indexOf(paramString) == -1) {
-        localArrayList.add(localPromoItem);
+      PromoItem promo = fromCursor(cursor);
+      if (promo.url.indexOf(userId) == -1) {
+        promos.add(promo);
       }
-      localCursor.moveToNext();
+      cursor.moveToNext();
     }
-    localCursor.close();
-    return (localArrayList.isEmpty() ? null : localArrayList.get(0));
+    cursor.close();
+    return (promos.isEmpty() ? null : promos.get(0));
   }
 
-  public final void markInstalled(String paramString) {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("installed", "Y");
-    System.out.println(this.db.update("promo_items", localContentValues, "url = ?", new String[] { paramString }));
+  public final void markInstalled(String url) {
+    ContentValues values = new ContentValues();
+    values.put("installed", "Y");
+    System.out.println(this.db.update("promo_items", values, "url = ?", new String[] { url }));
   }
 }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 public final class ResourceHelper
 {
-  public static int getIdentifier(Context paramContext, String paramString1, String paramString2)
+  public static int getIdentifier(Context context, String name, String type)
   {
-    return paramContext.getResources().getIdentifier(paramString1, paramString2, paramContext.getPackageName());
+    return context.getResources().getIdentifier(name, type, context.getPackageName());
   }
 
-  public static void showMessage(Context paramContext, int paramInt, String paramString)
+  public static void showMessage(Context context, int duration, String text)
   {
-    Toast.makeText(paramContext, paramString, paramInt).show();
+    Toast.makeText(context, text, duration).show();
   }
 }

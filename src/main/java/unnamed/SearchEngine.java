@@ -7,10 +7,10 @@ import java.util.List;
 
 public interface SearchEngine
 {
-  List<SongInfo> search(String paramString)
+  List<SongInfo> search(String query)
     throws IOException, Mp3LibParsingException;
 
-  List<String> getSuggestions(String paramString);
+  List<String> getSuggestions(String query);
 
   String getName();
 }

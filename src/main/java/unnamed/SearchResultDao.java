@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class SearchResultDao extends BaseDao
 {
-  public SearchResultDao(Context paramContext)
+  public SearchResultDao(Context context)
   {
   }
 
@@ -20,36 +20,36 @@ public final class SearchResultDao extends BaseDao
     this.db.delete("search_results", null, null);
   }
 
-  public final void save(List<SongInfo> paramList)
+  public final void save(List<SongInfo> songs)
   {
     this.db.beginTransaction();
     refresh();
-    for (int i = 0; i < paramList.size(); i++) {
-      SongInfo localSongInfo = paramList.get(i);
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("position", i);
-      localContentValues.put("name", localSongInfo.name);
-      localContentValues.put("url", localSongInfo.url);
-      localContentValues.put("engine_name", localSongInfo.engineName);
-      localContentValues.put("source_id", localSongInfo.sourceId);
-      this.db.insert("search_results", null, localContentValues);
+    for (int i = 0; i < songs.size(); i++) {
+      SongInfo song = songs.get(i);
+      ContentValues values = new ContentValues();
+      values.put("position", i);
+      values.put("name", song.name);
+      values.put("url", song.url);
+      values.put("engine_name", song.engineName);
+      values.put("source_id", song.sourceId);
+      this.db.insert("search_results", null, values);
     }
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final SongInfo getTrack(int paramInt)
+  public final SongInfo getTrack(int position)
   {
-    SongInfo localSongInfo = null;
-    Cursor localCursor = this.db.query("search_results", new String[] { "name", "url", "engine_name", "source_id" }, "position = ?", new String[] { String.valueOf(paramInt) }, null, null, null);
-    if (localCursor.moveToFirst()) {
-      localSongInfo = new SongInfo();
-      localSongInfo.name = localCursor.getString(0);
-      localSongInfo.url = localCursor.getString(1);
-      localSongInfo.engineName = localCursor.getString(2);
-      localSongInfo.sourceId = localCursor.getString(3);
+    SongInfo song = null;
+    Cursor cursor = this.db.query("search_results", new String[] { "name", "url", "engine_name", "source_id" }, "position = ?", new String[] { String.valueOf(position) }, null, null, null);
+    if (cursor.moveToFirst()) {
+      song = new SongInfo();
+      song.name = cursor.getString(0);
+      song.url = cursor.getString(1);
+      song.engineName = cursor.getString(2);
+      song.sourceId = cursor.getString(3);
     }
-    localCursor.close();
-    return localSongInfo;
+    cursor.close();
+    return song;
   }
 }

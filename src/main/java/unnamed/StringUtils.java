@@ -24,38 +24,38 @@ import org.json.JSONException;
 
 public final class StringUtils
 {
-  public static boolean isBlank(String paramString)
+  public static boolean isBlank(String text)
   {
-    return (paramString == null) || (paramString.trim().length() == 0);
+    return (text == null) || (text.trim().length() == 0);
   }
 
-  private static void copy(String paramString, OutputStream paramOutputStream) throws IOException
+  private static void copy(String url, OutputStream out) throws IOException
   {
-    HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
+    HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
     try {
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
-      byte[] arrayOfByte = new byte[8192];
-      int i;
-      while ((i = localInputStream.read(arrayOfByte)) != -1) {
-        paramOutputStream.write(arrayOfByte, 0, i);
+      InputStream in = connection.getInputStream();
+      byte[] buffer = new byte[8192];
+      int count;
+      while ((count = in.read(buffer)) != -1) {
+        out.write(buffer, 0, count);
       }
     } finally {
-      localHttpURLConnection.disconnect();
+      connection.disconnect();
     }
   }
 
-  public static String fetch(String paramString) throws IOException
+  public static String fetch(String url) throws IOException
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    copy(paramString, localByteArrayOutputStream);
-    return localByteArrayOutputStream.toString("UTF-8");
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    copy(url, body);
+    return body.toString("UTF-8");
   }
 
-  public static String fetchJson(String paramString)
+  public static String fetchJson(String url)
   {
     try {
-      return fetch(paramString);
-    } catch (Exception localException) {
+      return fetch(url);
+    } catch (Exception error) {
       return "";
     }
   }
@@ -63,90 +63,90 @@ public final class StringUtils
   /**
    * Google's suggest reply for client=youtube: <code>name([query, [[word, ...], ...], {...}])</code>.
    */
-  public static List<String> parseSuggestions(String paramString) throws JSONException
+  public static List<String> parseSuggestions(String reply) throws JSONException
   {
-    List<String> localArrayList = new ArrayList<String>();
-    JSONArray localJSONArray = new JSONArray(paramString.substring(1 + paramString.indexOf("("), paramString.lastIndexOf(")"))).getJSONArray(1);
-    for (int i = 0; i < localJSONArray.length(); i++) {
-      localArrayList.add(localJSONArray.getJSONArray(i).getString(0));
+    List<String> suggestions = new ArrayList<String>();
+    JSONArray words = new JSONArray(reply.substring(1 + reply.indexOf("("), reply.lastIndexOf(")"))).getJSONArray(1);
+    for (int i = 0; i < words.length(); i++) {
+      suggestions.add(words.getJSONArray(i).getString(0));
     }
-    return localArrayList;
+    return suggestions;
   }
 
   /**
    * HulkShare's autocomplete reply: one suggestion a line, <code>word|kind</code>.
    */
-  public static List<String> parseHulkSuggestions(String paramString)
+  public static List<String> parseHulkSuggestions(String reply)
   {
-    List<String> localArrayList = new ArrayList<String>();
-    for (String str : paramString.split("\n")) {
-      if (!isBlank(str)) {
-        localArrayList.add(str.split("\\|")[0].trim());
+    List<String> suggestions = new ArrayList<String>();
+    for (String line : reply.split("\n")) {
+      if (!isBlank(line)) {
+        suggestions.add(line.split("\\|")[0].trim());
       }
     }
-    return localArrayList;
+    return suggestions;
   }
 
-  public static String getDatabaseName(Activity paramActivity)
+  public static String getDatabaseName(Activity activity)
   {
     return "mp3lib.db";
   }
 
-  public static int getDatabaseVersion(Activity paramActivity)
+  public static int getDatabaseVersion(Activity activity)
   {
     return 1;
   }
 
-  public static void saveEngine(Activity paramActivity, int paramInt, String paramString)
+  public static void saveEngine(Activity activity, int index, String name)
   {
-    PreferenceManager.getDefaultSharedPreferences(paramActivity).edit().putString("engine_" + paramInt, paramString).apply();
+    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("engine_" + index, name).apply();
   }
 
-  public static String getStringResource(Activity paramActivity, String paramString1, String paramString2)
+  public static String getStringResource(Activity activity, String type, String name)
   {
-    return paramActivity.getString(ResourceHelper.getIdentifier(paramActivity, paramString2, paramString1));
+    return activity.getString(ResourceHelper.getIdentifier(activity, name, type));
   }
 
-  public static void showPromo(final Activity paramActivity, final PromoItem paramPromoItem)
+  public static void showPromo(final Activity activity, final PromoItem promo)
   {
-    PreferenceManager.getDefaultSharedPreferences(paramActivity).edit().putBoolean("promo_" + paramPromoItem.url.split("id=")[1], true).apply();
-    final Drawable localDrawable = Drawable.createFromPath(new File(getCacheDirectory(paramActivity), fileNameFor(paramPromoItem.title)).getPath());
-    paramActivity.runOnUiThread(new Runnable() {
+    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("promo_" + promo.url.split("id=")[1], true).apply();
+    final Drawable icon = Drawable.createFromPath(new File(getCacheDirectory(activity), fileNameFor(promo.title)).getPath());
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        new AlertDialog.Builder(paramActivity).setTitle(paramPromoItem.title).setMessage(paramPromoItem.description).setIcon(localDrawable)
+        new AlertDialog.Builder(activity).setTitle(promo.title).setMessage(promo.description).setIcon(icon)
           .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-              paramActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramPromoItem.url)));
+            public void onClick(DialogInterface dialog, int which) {
+              activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo.url)));
             }
           }).show();
       }
     });
   }
 
-  public static boolean hasPromoShown(Activity paramActivity, String paramString)
+  public static boolean hasPromoShown(Activity activity, String promoId)
   {
-    return PreferenceManager.getDefaultSharedPreferences(paramActivity).getBoolean("promo_" + paramString, false);
+    return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("promo_" + promoId, false);
   }
 
-  public static File getCacheDirectory(Activity paramActivity)
+  public static File getCacheDirectory(Activity activity)
   {
-    return paramActivity.getCacheDir();
+    return activity.getCacheDir();
   }
 
-  public static String fileNameFor(String paramString)
+  public static String fileNameFor(String title)
   {
-    return "promo_" + paramString.replaceAll("\\W", "_");
+    return "promo_" + title.replaceAll("\\W", "_");
   }
 
-  public static void downloadImage(Activity paramActivity, String paramString1, String paramString2) throws IOException
+  public static void downloadImage(Activity activity, String title, String imageUrl) throws IOException
   {
-    FileOutputStream localFileOutputStream = new FileOutputStream(new File(getCacheDirectory(paramActivity), fileNameFor(paramString1)));
+    FileOutputStream out = new FileOutputStream(new File(getCacheDirectory(activity), fileNameFor(title)));
     try {
-      copy(paramString2, localFileOutputStream);
+      copy(imageUrl, out);
     } finally {
-      localFileOutputStream.close();
+      out.close();
     }
   }
 }

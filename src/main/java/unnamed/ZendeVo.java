@@ -30,41 +30,41 @@ public final class ZendeVo
   private static SparseArray<SearchEngine> engines = new SparseArray<SearchEngine>();
   private String apiKey;
 
-  private ZendeVo(Activity paramActivity, String paramString, int paramInt)
+  private ZendeVo(Activity activity, String apiKey, int mode)
   {
-    this.apiKey = paramString;
-    mode = paramInt;
-    NetworkHelper.initialize(paramActivity);
-    dbHelper = new DatabaseHelper(paramActivity, StringUtils.getDatabaseName(paramActivity), StringUtils.getDatabaseVersion(paramActivity));
-    new SearchResultDao(paramActivity).refresh();
-    new ConfigTask(paramActivity).execute();
+    this.apiKey = apiKey;
+    ZendeVo.mode = mode;
+    NetworkHelper.initialize(activity);
+    dbHelper = new DatabaseHelper(activity, StringUtils.getDatabaseName(activity), StringUtils.getDatabaseVersion(activity));
+    new SearchResultDao(activity).refresh();
+    new ConfigTask(activity).execute();
   }
 
-  public static List<String> getSuggestions(String paramString) {
-    return engine.getSuggestions(paramString);
+  public static List<String> getSuggestions(String query) {
+    return engine.getSuggestions(query);
   }
 
-  public static ZendeVo create(Activity paramActivity, int paramInt1, String paramString, int paramInt2)
+  public static ZendeVo create(Activity activity, int engineType, String apiKey, int mode)
     throws UnKnownSearchEngine
   {
-    NetworkInfo localNetworkInfo = new NetworkChecker(paramActivity, (ConnectivityManager)paramActivity.getSystemService(Context.CONNECTIVITY_SERVICE), paramActivity).connectivityManager.getActiveNetworkInfo();
-    if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected())) {
-      DialogHelper.showDialog(StringUtils.getStringResource(paramActivity, "string", "yt_connection_error_title"), StringUtils.getStringResource(paramActivity, "string", "yt_connection_error_msg"), paramActivity);
+    NetworkInfo networkInfo = new NetworkChecker(activity, (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE), activity).connectivityManager.getActiveNetworkInfo();
+    if ((networkInfo == null) || (!networkInfo.isConnected())) {
+      DialogHelper.showDialog(StringUtils.getStringResource(activity, "string", "yt_connection_error_title"), StringUtils.getStringResource(activity, "string", "yt_connection_error_msg"), activity);
       return null;
     }
     if (instance == null) {
-      instance = new ZendeVo(paramActivity, paramString, paramInt2);
+      instance = new ZendeVo(activity, apiKey, mode);
     }
-    NetworkHelper.initialize(paramActivity);
-    if (!NetworkHelper.isConnected(paramActivity)) {
+    NetworkHelper.initialize(activity);
+    if (!NetworkHelper.isConnected(activity)) {
       return null;
     }
-    engine = engines.get(paramInt1);
+    engine = engines.get(engineType);
     if (engine == null) {
-      switch (paramInt1)
+      switch (engineType)
       {
       default:
-        throw new UnKnownSearchEngine(" Engine : " + paramInt1);
+        throw new UnKnownSearchEngine(" Engine : " + engineType);
       case 0:
         engine = new Mp3SkullEngine();
         break;
@@ -78,17 +78,17 @@ public final class ZendeVo
         engine = new GoEarEngine();
         break;
       }
-      engines.put(paramInt1, engine);
-      StringUtils.saveEngine(paramActivity, 0, engine.getName());
+      engines.put(engineType, engine);
+      StringUtils.saveEngine(activity, 0, engine.getName());
       return instance;
     }
-    engine = engines.get(paramInt1);
+    engine = engines.get(engineType);
     return instance;
   }
 
-  public static void showPreviewDialog(Activity paramActivity, int paramInt, String paramString) throws IOException
+  public static void showPreviewDialog(Activity activity, int which, String fileName) throws IOException
   {
-    PreviewDownloadMP3.getInstance(paramActivity).showPreviewDownloadDailog(paramActivity, paramInt, paramString);
+    PreviewDownloadMP3.getInstance(activity).showPreviewDownloadDailog(activity, which, fileName);
   }
 
   public final String getApiKey()
@@ -96,46 +96,46 @@ public final class ZendeVo
     return this.apiKey;
   }
 
-  public final List<Tracks> searchTracks(Activity paramActivity, String paramString)
+  public final List<Tracks> searchTracks(Activity activity, String query)
     throws IOException, SocketTimeoutException, Mp3LibParsingException
   {
-    ArrayList<Tracks> localObject;
+    ArrayList<Tracks> tracks;
     if (Prefs.isAuthorized()) {
-      List<SongInfo> localList = engine.search(paramString);
-      SearchResultDao searchResults = new SearchResultDao(paramActivity);
-      if ((localList != null) && (!localList.isEmpty())) {
-        searchResults.save(localList);
+      List<SongInfo> songs = engine.search(query);
+      SearchResultDao searchResults = new SearchResultDao(activity);
+      if ((songs != null) && (!songs.isEmpty())) {
+        searchResults.save(songs);
       }
-      localObject = new ArrayList<Tracks>();
-      if ((localList != null) && (!localList.isEmpty())) {
-        copyToTracks(localList, localObject);
+      tracks = new ArrayList<Tracks>();
+      if ((songs != null) && (!songs.isEmpty())) {
+        copyToTracks(songs, tracks);
       }
     }
     else {
-      List<PromoItem> localList = new PromoDao(paramActivity).getItems(Prefs.getUserId(paramActivity));
-      if ((localList != null) && (!localList.isEmpty()))
-        StringUtils.showPromo(paramActivity, localList.get(0));
-      DialogHelper.showDialog(StringUtils.getStringResource(paramActivity, "string", "yt_server_auth_failed_title"), StringUtils.getStringResource(paramActivity, "string", "yt_server_auth_failed_msg"), paramActivity);
-      localObject = null;
+      List<PromoItem> promos = new PromoDao(activity).getItems(Prefs.getUserId(activity));
+      if ((promos != null) && (!promos.isEmpty()))
+        StringUtils.showPromo(activity, promos.get(0));
+      DialogHelper.showDialog(StringUtils.getStringResource(activity, "string", "yt_server_auth_failed_title"), StringUtils.getStringResource(activity, "string", "yt_server_auth_failed_msg"), activity);
+      tracks = null;
     }
-    return localObject;
+    return tracks;
   }
 
-  public final void showPreviewDialog(Activity paramActivity, int paramInt) throws IOException
+  public final void showPreviewDialog(Activity activity, int which) throws IOException
   {
-    PreviewDownloadMP3.getInstance(paramActivity).showPreviewDownloadDailog(paramActivity, paramInt, this.apiKey);
+    PreviewDownloadMP3.getInstance(activity).showPreviewDownloadDailog(activity, which, this.apiKey);
   }
 
-  private static void copyToTracks(List<SongInfo> paramList, List<Tracks> paramList1)
+  private static void copyToTracks(List<SongInfo> songs, List<Tracks> tracks)
   {
-    for (SongInfo localSongInfo : paramList) {
-      Tracks localTracks = new Tracks();
-      localTracks.setId(localSongInfo.id);
-      localTracks.setName(localSongInfo.name);
-      localTracks.setsIconUrl(localSongInfo.smallIconUrl);
-      localTracks.setmIconUrl(localSongInfo.mediumIconUrl);
-      localTracks.setlIconUrl(localSongInfo.largeIconUrl);
-      paramList1.add(localTracks);
+    for (SongInfo song : songs) {
+      Tracks track = new Tracks();
+      track.setId(song.id);
+      track.setName(song.name);
+      track.setsIconUrl(song.smallIconUrl);
+      track.setmIconUrl(song.mediumIconUrl);
+      track.setlIconUrl(song.largeIconUrl);
+      tracks.add(track);
     }
   }
 
@@ -151,90 +151,90 @@ public final class ZendeVo
   {
     private Activity activity;
 
-    public ConfigTask(Activity paramActivity)
+    public ConfigTask(Activity activity)
     {
-      this.activity = paramActivity;
+      this.activity = activity;
     }
 
     private Void loadConfig()
     {
-      String str1 = StringUtils.fetchJson(Prefs.getConfigUrl(this.activity));
-      if (!StringUtils.isBlank(str1)) {
+      String configJson = StringUtils.fetchJson(Prefs.getConfigUrl(this.activity));
+      if (!StringUtils.isBlank(configJson)) {
         try {
-          PromoDao localPromoDao = new PromoDao(this.activity);
-          JSONObject localJSONObject = new JSONObject(str1);
-          JSONObject localJSONObject1;
-          if (localJSONObject.has("config")) {
-            localJSONObject1 = localJSONObject.getJSONObject("config");
-            if (localJSONObject1.has("auth")) {
-              Prefs.setAuth(localJSONObject1.getString("auth"));
+          PromoDao promoDao = new PromoDao(this.activity);
+          JSONObject json = new JSONObject(configJson);
+          JSONObject section;
+          if (json.has("config")) {
+            section = json.getJSONObject("config");
+            if (section.has("auth")) {
+              Prefs.setAuth(section.getString("auth"));
             } else {
               Prefs.setAuth("Y");
             }
-            if (localJSONObject1.has("numAdsMod")) {
-              NetworkHelper.adsMod = localJSONObject1.getInt("numAdsMod");
+            if (section.has("numAdsMod")) {
+              NetworkHelper.adsMod = section.getInt("numAdsMod");
             }
           }
 
-          if (localJSONObject.has("promo")) {
-            localJSONObject1 = localJSONObject.getJSONObject("promo");
-            PromoItem localPromoItem = new PromoItem();
-            if (localJSONObject1.has("u"))
-              localPromoItem.url = localJSONObject1.getString("u");
+          if (json.has("promo")) {
+            section = json.getJSONObject("promo");
+            PromoItem promo = new PromoItem();
+            if (section.has("u"))
+              promo.url = section.getString("u");
             else {
-              localPromoItem.url = "";
+              promo.url = "";
             }
-            if (localJSONObject1.has("t"))
-              localPromoItem.title = localJSONObject1.getString("t");
+            if (section.has("t"))
+              promo.title = section.getString("t");
             else {
-              localPromoItem.title = "";
+              promo.title = "";
             }
-            if (localJSONObject1.has("img"))
-              localPromoItem.img = localJSONObject1.getString("img");
+            if (section.has("img"))
+              promo.img = section.getString("img");
             else {
-              localPromoItem.img = "";
+              promo.img = "";
             }
-            if (localJSONObject1.has("desc"))
-              localPromoItem.description = localJSONObject1.getString("desc");
+            if (section.has("desc"))
+              promo.description = section.getString("desc");
             else {
-              localPromoItem.description = "";
+              promo.description = "";
             }
-            String str2 = localPromoItem.url.split("id=")[1];
-            if (!StringUtils.hasPromoShown(this.activity, str2)) {
-              ArrayList<PromoItem> localArrayList = new ArrayList<PromoItem>();
-              localArrayList.add(localPromoItem);
-              if (localPromoDao.loadStatus(localPromoItem, localPromoItem.url))
-                localPromoDao.savePromo(localPromoItem);
+            String promoId = promo.url.split("id=")[1];
+            if (!StringUtils.hasPromoShown(this.activity, promoId)) {
+              ArrayList<PromoItem> promos = new ArrayList<PromoItem>();
+              promos.add(promo);
+              if (promoDao.loadStatus(promo, promo.url))
+                promoDao.savePromo(promo);
               else {
-                localPromoDao.replaceAll(localArrayList);
+                promoDao.replaceAll(promos);
               }
-              if (!StringUtils.isBlank(localPromoItem.img)) {
-                File localFile = new File(StringUtils.getCacheDirectory(this.activity), StringUtils.fileNameFor(localPromoItem.title));
-                if (!localFile.exists())
-                  StringUtils.downloadImage(this.activity, localPromoItem.title, localPromoItem.img);
+              if (!StringUtils.isBlank(promo.img)) {
+                File imageFile = new File(StringUtils.getCacheDirectory(this.activity), StringUtils.fileNameFor(promo.title));
+                if (!imageFile.exists())
+                  StringUtils.downloadImage(this.activity, promo.title, promo.img);
               }
             }
           }
         }
-        catch (Exception localException) {
+        catch (Exception error) {
         }
       }
       return null;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
       return loadConfig();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
       if (!Prefs.isAuthorized()) {
-        List<PromoItem> localList = new PromoDao(this.activity).getItems(Prefs.getUserId(this.activity));
-        if ((localList != null) && (!localList.isEmpty()))
-          StringUtils.showPromo(this.activity, localList.get(0));
+        List<PromoItem> promos = new PromoDao(this.activity).getItems(Prefs.getUserId(this.activity));
+        if ((promos != null) && (!promos.isEmpty()))
+          StringUtils.showPromo(this.activity, promos.get(0));
         DialogHelper.showDialog(StringUtils.getStringResource(this.activity, "string", "yt_server_auth_failed_title"), StringUtils.getStringResource(this.activity, "string", "yt_server_auth_failed_msg"), this.activity);
       }
     }
