@@ -108,29 +108,29 @@ public class PreviewDownloadMP3
                         this.track = track;
                 }
                 
-                protected String doInBackground(Object... paramss) {
+                protected String doInBackground(Object... params) {
                         // Sources not matched below keep their original url as the playable link.
-                        String embededLink = track.url;
+                        String playableLink = track.url;
                         if ("SoundBoul".equals(track.engineName)) {
-                                embededLink = track.url;
+                                playableLink = track.url;
                         }
                         else if ("GoEar".equals(track.engineName)) {
-                                embededLink = GoEarEngine.resolveRedirect(track);
+                                playableLink = GoEarEngine.resolveRedirect(track);
                         }
                         else if ("HulkShare".equals(track.engineName)) {
-                                embededLink = track.url;
+                                playableLink = track.url;
                         }
                         else if ("Mp3Skull".equals(track.engineName)) {
-                                embededLink = Mp3SkullEngine.buildDownloadUrl(track);
+                                playableLink = Mp3SkullEngine.buildDownloadUrl(track);
                         }
-                        return embededLink;
+                        return playableLink;
                 }
                 
                 protected void onPostExecute(Object rawUrl) {
                         try{
-                                String uRL = (String) rawUrl;
-                                Logger.log(PreviewDownloadMP3.class, " onPostExecute " + uRL);
-                                playerUrl = uRL;
+                                String url = (String) rawUrl;
+                                Logger.log(PreviewDownloadMP3.class, " onPostExecute " + url);
+                                playerUrl = url;
                                 // Stores the resolved link back on the track, so later reads of
                                 // track.url get the playable link, not the search result link.
                                 track.url = playerUrl;                           
@@ -150,7 +150,7 @@ public class PreviewDownloadMP3
         /**
          * Periodically updates the seek bar with the current playing position.
          */
-        final Runnable notification =
+        final Runnable seekBarUpdater =
                 new Runnable() { 
                         public void run() {
                                 primarySeekBarProgressUpdater();
@@ -172,7 +172,7 @@ public class PreviewDownloadMP3
                          mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds
                          if(!mediaPlayer.isPlaying()){
                                  mediaPlayer.start();
-                                 handler.removeCallbacks(notification);
+                                 handler.removeCallbacks(seekBarUpdater);
                                  primarySeekBarProgressUpdater();
                                  buttonPlayPause.setImageResource(pauseDrawableId);
                          }else {
@@ -193,7 +193,7 @@ public class PreviewDownloadMP3
                  if (mediaPlayer.isPlaying()) {
                          // The update repeats every second only while playing. After a pause or
                          // completion it stops rescheduling itself, and play starts it again.
-                         handler.postDelayed(notification,1000);
+                         handler.postDelayed(seekBarUpdater,1000);
                  }
          }
 
@@ -214,7 +214,7 @@ public class PreviewDownloadMP3
                          mediaPlayer.stop();
                      }
                      mediaPlayer.reset();
-                     handler.removeCallbacks(notification);
+                     handler.removeCallbacks(seekBarUpdater);
                  }
          }
 
@@ -251,8 +251,8 @@ public class PreviewDownloadMP3
                          // Integer math turns the 0-99 progress into a position. For example, a
                          // length of 185000 ms gives 1850 ms per step, so progress 40 seeks to
                          // 74000 ms.
-                         int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-                         mediaPlayer.seekTo(playPositionInMillisecconds);
+                         int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                         mediaPlayer.seekTo(playPositionInMilliseconds);
                  }
                  // Returns false so the SeekBar still handles the touch itself and moves its
                  // thumb.
@@ -282,9 +282,9 @@ PreviewDownloadMP3.getInstance(this)
          * </p>
           * @param context
           * @param which
-          * @param edittext
+          * @param fileName
           */
-         public void showPreviewDownloadDailog(final Activity context, int which, String edittext) {
+         public void showPreviewDownloadDailog(final Activity context, int which, String fileName) {
                 
                 playDrawableId = ResourceHelper.getIdentifier(context, "play", "drawable");
                 pauseDrawableId = ResourceHelper.getIdentifier(context, "pause", "drawable");
