@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 create and J7 the promo store. */
+/** Creating the library, and the promo store. */
 public class LibraryTest extends LibraryCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import sites.SiteServer;
 
-/** J5 preview and J6 download of a search result. */
+/** The preview of a search result, and its download. */
 public class PreviewTest extends LibraryCase {
 
     @Before

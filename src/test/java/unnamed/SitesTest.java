@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sites.SiteServer;
 
-/** J2 config, J3 search and J4 suggestions, against the site stand-in. */
+/** The config, the search and the suggestions, against the site stand-in. */
 public class SitesTest extends LibraryCase {
 
     @Before
